@@ -1,0 +1,84 @@
+package tool.video.trueidcallername.callernamelocation.DATABASE;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps history rows in table dbtable of database ADDWEBURL.
+ */
+public class HistoryDbHelper extends SQLiteOpenHelper {
+
+    private static  String DATABASE_NAME = "ADDWEBURL";
+    private static  int DATABASE_VERSION = 1;
+
+    public HistoryDbHelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    /**
+     * Field initializers run after the super() call, so constructing the helper opens the database
+     * at once, creating the table on first use.
+     */
+    public SQLiteDatabase database = this.getWritableDatabase();
+
+    public void clearAll() {
+        database.execSQL("delete from dbtable");
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        String CREATE_PERSONS_TABLE = "CREATE TABLE " + "dbtable" + "("
+                + "_id INTEGER PRIMARY KEY," + "_title TEXT," + "_website TEXT,"+ "_image TEXT"
+                + ")";
+        db.execSQL(CREATE_PERSONS_TABLE);
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        db.disableWriteAheadLogging();
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+        // Any version change drops the table and all its rows before recreating it.
+        db.execSQL("DROP TABLE IF EXISTS dbtable");
+        onCreate(db);
+    }
+    public void insert(HistoryItem profileData) {
+        SQLiteDatabase db = this.getWritableDatabase();
+
+        ContentValues values = new ContentValues();
+        values.put("_title", profileData.getTitle());
+        values.put("_website", profileData.getWebsite());
+        values.put("_image", profileData.getImage());
+        db.insert("dbtable", null, values);
+        db.close();
+    }
+
+    public List<HistoryItem> getAll(){
+        List<HistoryItem> pelangganList=new ArrayList<>();
+        String selectQuery="SELECT  * FROM dbtable";
+        SQLiteDatabase db=this.getWritableDatabase();
+        Cursor cursor=db.rawQuery(selectQuery,null);
+        // moveToFirst is false on an empty table, so the result is an empty list. Column 1 is
+        // _title and column 2 is _website, following the CREATE order.
+        if(cursor.moveToFirst()){
+            do {
+                HistoryItem pelangganItem=new HistoryItem("","");
+                pelangganItem.setTitle(cursor.getString(1));
+                pelangganItem.setWebsite(cursor.getString(2));
+                pelangganList.add(pelangganItem);
+            } while (cursor.moveToNext());
+
+        }
+        return pelangganList;
+    }
+
+}

@@ -1,0 +1,128 @@
+package tool.video.trueidcallername.callernamelocation.bank;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.personal.adsdk.AdCallback;
+import com.personal.adsdk.AdConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import tool.video.trueidcallername.callernamelocation.R;
+
+/**
+ * Lists the entries in items, which filter narrows in place. allItems keeps every entry so an
+ * empty query can restore the full list.
+ */
+public class BankListAdapter extends BaseAdapter {
+
+    public final Activity activity;
+    public final String[] bankNames;
+    public final String[] bankCodes;
+
+    TextView itemText;
+    private List<BankEntry> items = null;
+    private ArrayList<BankEntry> allItems;
+
+    public BankListAdapter(Activity activity, ArrayList<BankEntry> items, String[] bankNames, String[] bankCodes) {
+        this.activity = activity;
+        this.bankNames = bankNames;
+        this.bankCodes = bankCodes;
+        // This keeps the caller's list itself, not a copy, so filter clears and refills the
+        // caller's list too.
+        this.items = items;
+
+        allItems = new ArrayList<>();
+        allItems.addAll(items);
+    }
+
+    /**
+     * A case-insensitive substring match on name. An empty query restores all entries, and a null
+     * query throws. BankListFragment.noDataImage must be set before this is called.
+     */
+    @SuppressLint("DefaultLocale")
+    public void filter(String charText) {
+        charText = charText.toLowerCase(Locale.getDefault());
+        if (items.isEmpty()) {
+            BankListFragment.noDataImage.setVisibility(View.VISIBLE);
+        } else {
+            BankListFragment.noDataImage.setVisibility(View.GONE);
+        }
+        items.clear();
+        if (charText.length() == 0) {
+            items.addAll(allItems);
+        } else {
+            for (BankEntry wp : allItems) {
+                if (wp.name.toLowerCase(Locale.getDefault()).contains(charText)) {
+                    items.add(wp);
+                }
+            }
+        }
+        notifyDataSetChanged();
+        if (items.size() < 1) {
+            BankListFragment.noDataImage.setVisibility(View.VISIBLE);
+        } else {
+            BankListFragment.noDataImage.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public BankEntry getItem(int i) {
+        return items.get(i);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int whichItem) {
+        // The id is the row position, so it changes whenever filter reorders the rows.
+        return whichItem;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+        LayoutInflater inflaters = activity.getLayoutInflater();
+        // A new row is inflated on every call, even when a view could be reused.
+        @SuppressLint("ViewHolder") View rowView = inflaters.inflate(R.layout.t_bank_list_adapter, null, true);
+
+        itemText = rowView.findViewById(R.id.textView1);
+        itemText.setText(items.get(position).name);
+        itemText.setSelected(true);
+
+        ImageView imgview = rowView.findViewById(R.id.imageView1);
+        imgview.setImageResource(items.get(position).iconResId);
+        LinearLayout linlay = rowView.findViewById(R.id.banklist);
+
+        linlay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Both arrays are indexed by row position, so they must be at least as long as
+                // items.
+                BankSelection.bankCode = bankNames[position];
+                BankSelection.bankName = bankCodes[position];
+                AdConfig.getInstance(activity).showAd(R.mipmap.ic_launcher, activity, new AdCallback() {
+                    @Override
+                    public void onComplete() {
+                        activity.startActivity(new Intent(activity, T_CheckBankBalance.class).putExtra("bankname", (String.valueOf(items.get(position).name))));
+                    }
+                }, "", AdConfig.adMode);
+            }
+        });
+
+        return rowView;
+    }
+}

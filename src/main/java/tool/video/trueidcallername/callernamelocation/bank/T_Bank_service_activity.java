@@ -1,0 +1,79 @@
+package tool.video.trueidcallername.callernamelocation.bank;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.personal.adsdk.AdCallback;
+import com.personal.adsdk.AdConfig;
+import com.personal.adsdk.AdManager;
+
+import tool.video.trueidcallername.callernamelocation.R;
+
+/**
+ * Hosts BankListFragment. Implementing BankFragmentListener is required because that fragment's
+ * onAttach throws for any other host.
+ */
+public class T_Bank_service_activity extends AppCompatActivity implements BankListFragment.BankFragmentListener {
+    ImageView backButton;
+
+    @Override
+    public void onBackPressed() {
+
+        // Back does not finish directly. Finishing and the exit handler run only inside the
+        // interstitial's onComplete callback.
+        AdManager.getInstance(T_Bank_service_activity.this).showInterstitial(R.mipmap.ic_launcher, T_Bank_service_activity.this, new AdCallback() {
+            @Override
+            public void onComplete() {
+                finish();
+
+                navigation.ExitHandler.onExit(T_Bank_service_activity.this);
+
+
+            }
+        }, "", AdConfig.interstitialFlag);
+
+
+    }
+
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        // FEATURE_NO_TITLE and FLAG_FULLSCREEN. The feature request must precede setContentView,
+        // or Android throws.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.t_activity_bank_service_activity);
+
+        AdConfig.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), "020C2F", "2", AdConfig.nativeAdIds[2], "");
+        AdConfig.getInstance(this).showHeaderAnimation(this, (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
+
+
+        backButton = findViewById(R.id.id_back);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View param1View) {
+                onBackPressed();
+            }
+        });
+        FragmentTransaction fragmentTransaction = B().l();
+        fragmentTransaction.m(R.id.fragment_container_bank, BankListFragment.newInstance());
+        fragmentTransaction.f();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Loaded on every resume so an interstitial can be ready for the next back press.
+        AdConfig.getInstance(this).preloadAd(this, AdConfig.adUnitIds[1], "");
+        AdManager.getInstance(this).loadInterstitial(this, AdConfig.adUnitIds[2], "");
+
+    }
+
+}

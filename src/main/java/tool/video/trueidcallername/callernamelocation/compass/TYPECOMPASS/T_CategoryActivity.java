@@ -1,0 +1,124 @@
+package tool.video.trueidcallername.callernamelocation.compass.TYPECOMPASS;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.personal.adsdk.AdCallback;
+import com.personal.adsdk.AdConfig;
+import com.personal.adsdk.AdManager;
+
+import tool.video.trueidcallername.callernamelocation.R;
+import tool.video.trueidcallername.callernamelocation.compass.T_CameraModeActivity;
+import tool.video.trueidcallername.callernamelocation.compass.T_NightModeActivity;
+import tool.video.trueidcallername.callernamelocation.compass.T_StanderedActivity;
+
+import navigation.ExitHelper;
+
+public class T_CategoryActivity extends AppCompatActivity {
+	ImageView backButton;
+	ImageView standeredModeButton;
+	ImageView cameraModeButton;
+	ImageView nightModeButton;
+	ImageView telescopeButton;
+
+	/**
+	 * Navigation waits for the interstitial: the target activity starts only from onAdClosed. If
+	 * that callback never fires, no screen opens.
+	 */
+	private void openWithAd(final Intent intent) {
+		AdConfig.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, T_CategoryActivity.this,
+				new AdCallback() {
+					@Override
+					public void onAdClosed() {
+						startActivity(intent);
+					}
+				}, "", AdConfig.openAdPlacement);
+
+	}
+
+	/**
+	 * The activity finishes only after the exit ad is closed. finish() runs before
+	 * ExitHelper.afterFinish, so the helper sees an already finishing activity.
+	 */
+	public void onBackPressed() {
+		AdManager.getInstance(this).showExitAd(R.mipmap.ic_launcher, T_CategoryActivity.this, new AdCallback() {
+			@Override
+			public void onAdClosed() {
+				finish();
+				ExitHelper.afterFinish(T_CategoryActivity.this);
+			}
+		}, "", AdConfig.backAdPlacement);
+	}
+
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		// Feature 1 is Window.FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN. The feature
+		// request must come before setContentView, or the framework throws.
+		requestWindowFeature(1);
+		getWindow().setFlags(1024, 1024);
+		setContentView(R.layout.t_activity_category);
+		AdConfig.getInstance(this).loadNativeAd((ViewGroup) findViewById(R.id.native_container), "020C2F", "1",
+				AdConfig.nativeAdIds[1], "");
+		AdConfig.getInstance(this).loadHeaderAd(this, (RelativeLayout) findViewById(R.id.rl_anim_header),4);
+		standeredModeButton = (ImageView) this.findViewById(R.id.standeredmode);
+		cameraModeButton = (ImageView) this.findViewById(R.id.cameraMode);
+		nightModeButton = (ImageView) this.findViewById(R.id.nightMode);
+		telescopeButton = (ImageView) this.findViewById(R.id.telescope);
+		backButton = (ImageView) this.findViewById(R.id.back);
+		// The on-screen back icon routes through onBackPressed, so it gets the same exit-ad flow
+		// as the system back key.
+		backButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
+		standeredModeButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View paramView) {
+				Intent intent = new Intent(T_CategoryActivity.this, T_StanderedActivity.class);
+				openWithAd(intent);
+			}
+		});
+		cameraModeButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View paramView) {
+				Intent intent = new Intent(T_CategoryActivity.this, T_CameraModeActivity.class);
+				openWithAd(intent);
+			}
+		});
+		nightModeButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View paramView) {
+				// Night mode and telescope open the same activity. They differ only in the "tele"
+				// extra, "off" here and "on" below.
+				Intent intent = new Intent(T_CategoryActivity.this, T_NightModeActivity.class).putExtra("tele", "off");
+				openWithAd(intent);
+			}
+		});
+		telescopeButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View paramView) {
+				Intent intent = new Intent(T_CategoryActivity.this, T_NightModeActivity.class).putExtra("tele", "on");
+				openWithAd(intent);
+			}
+		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Both banners are reloaded on every resume, so returning from a mode screen requests them
+		// again.
+		AdConfig.getInstance(this).loadNativeBannerAd(this,AdConfig.bannerAdIds[1],"");
+		AdManager.getInstance(this).loadBannerAd(this,AdConfig.bannerAdIds[2],"");
+
+	}
+}

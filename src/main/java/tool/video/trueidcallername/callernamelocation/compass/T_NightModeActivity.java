@@ -1,0 +1,586 @@
+package tool.video.trueidcallername.callernamelocation.compass;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.camera.NightModeCameraPreview;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderApi;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.personal.adsdk.AdCallback;
+import com.personal.adsdk.AdConfig;
+import com.personal.adsdk.AdManager;
+
+import java.util.List;
+
+import tool.video.trueidcallername.callernamelocation.R;
+import tool.video.trueidcallername.callernamelocation.compass.services.T_FlashServiceForMotorolaNightMode;
+import sensor.SensorHelper;
+import util.RunningServiceChecker;
+
+@SuppressLint("WrongConstant")
+public class T_NightModeActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener, View.OnClickListener {
+
+    public static TextView degreeText;
+    public static TextView directionText;
+    public static boolean cameraInUse;
+    public static GoogleMap googleMap;
+    public static com.google.android.gms.maps.model.e_2 mapObject;
+    public static ImageView compassImage;
+
+    public static Camera camera;
+    Switch flashSwitch;
+    NightModeCameraPreview cameraPreview;
+    FrameLayout previewContainer;
+    ImageView backButton;
+    Intent serviceIntent;
+    boolean serviceBound;
+    Handler handler;
+    T_FlashServiceForMotorolaNightMode flashService;
+    public SensorHelper sensorHelper;
+    LocationRequest locationRequest;
+    GoogleApiClient apiClient;
+    int cameraPermissionCode = 999;
+    int gpsRequestCode = 888;
+    int locationPermissionCode = 777;
+    int storagePermissionCode = 666;
+    LocationManager locationManager;
+
+    /**
+     * Reposts itself every 10,000 ms until onBackPressed removes it. tickCount cycles through 0 to
+     * 6: after it reaches 7 it is reset to 0.
+     */
+    Runnable cycleTask = new Runnable() {
+        @Override
+        public void run() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+
+                }
+            });
+            tickCount++;
+            if (tickCount > 6) {
+                tickCount = 0;
+            }
+            handler.postDelayed(this, 10000);
+        }
+    };
+    boolean ready = false;
+    public String currentMode = "standard_mode";
+    boolean hasMagnetometer = false;
+    boolean hasAccelerometer = false;
+    int tickCount = 0;
+    boolean sensorActive = false;
+
+    /**
+     * serviceBound is set before flashService is used. onConnected, onResume, onPause and
+     * onActivityResult only touch flashService when that flag is true. Location updates start here
+     * only if fine permission is held and the client is connected. Otherwise the request is issued
+     * from onConnected or onResume.
+     */
+    ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+            serviceBound = true;
+            String log = "" + serviceBound;
+            T_FlashServiceForMotorolaNightMode.NightModeServiceBinder binder = (T_FlashServiceForMotorolaNightMode.NightModeServiceBinder) iBinder;
+            flashService = binder.getService();
+            // Sensors are registered only when hasMagnetometer is set. sensorActive records this
+            // so that onPause unregisters only what was registered.
+            if (hasMagnetometer) {
+                flashService.registerSensors();
+                sensorActive = true;
+            } else {
+                sensorActive = false;
+
+                Toast.makeText(T_NightModeActivity.this, "Your Device Not Supported Sensor", Toast.LENGTH_SHORT).show();
+            }
+            if (ContextCompat.checkSelfPermission(T_NightModeActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (apiClient != null && apiClient.i()) {
+                    FusedLocationProviderApi locationApi = LocationServices.FusedLocationApi;
+                    locationApi.requestLocationUpdates(apiClient, locationRequest, flashService.selfListener);
+                }
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName componentName) {
+            Toast.makeText(T_NightModeActivity.this, "break", Toast.LENGTH_SHORT).show();
+        }
+    };
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        return super.onSupportNavigateUp();
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+
+    }
+
+    private void updateVisibility() {
+
+        // sensorHelper is created in onCreate. The guard returns early if it is still null.
+        if (sensorHelper == null) {
+            return;
+        }
+        if (sensorHelper.isSupported()) {
+            degreeText.setVisibility(View.VISIBLE);
+            directionText.setVisibility(View.VISIBLE);
+        } else {
+            degreeText.setVisibility(View.INVISIBLE);
+            directionText.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+
+    }
+
+    public boolean torchOn = false;
+
+    /**
+     * Opens camera 0 only when the shared static camera is null. If opening fails, the exception
+     * is swallowed and camera stays null. The preview is sized from the container's current width
+     * and height, which are 0 if the container has not been laid out yet.
+     */
+    public void initCamera() {
+        if (camera == null) {
+            try {
+                camera = Camera.open(0);
+            } catch (Exception e) {
+                String log = "" + "Error while opening camera" + e;
+            }
+            try {
+                previewContainer.removeAllViews();
+                cameraPreview = new NightModeCameraPreview(this, camera, previewContainer.getWidth(), previewContainer.getHeight());
+                previewContainer.setVisibility(View.VISIBLE);
+                previewContainer.addView(cameraPreview);
+            } catch (Exception e) {
+            }
+
+        } else {
+            // When a camera already exists it is reused, and a new preview is added without first
+            // clearing the container.
+            cameraPreview = new NightModeCameraPreview(this, camera, previewContainer.getWidth(), previewContainer.getHeight());
+            previewContainer.setVisibility(View.VISIBLE);
+            previewContainer.addView(cameraPreview);
+
+        }
+
+    }
+
+
+
+    /**
+     * Each call builds and connects a new client and replaces the field, so any earlier client is
+     * no longer referenced here.
+     */
+    public synchronized void connectApiClient() {
+        apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).
+                addApi(LocationServices.API).build();
+        apiClient.connect();
+    }
+
+
+    public void requestStoragePermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionCode);
+        }
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+        // Both branches build the same request, passing 60 * 60 * 1000 = 3,600,000 ms. Updates are
+        // requested here only when GPS is enabled, fine permission is held and the service is
+        // already bound. The other orderings are handled by onServiceConnected and onResume.
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            locationRequest = new LocationRequest();
+            locationRequest.o(60 * 60 * 1000);
+            locationRequest.n(60 * 60 * 1000);
+            locationRequest.q(102);
+        } else {
+            locationRequest = new LocationRequest();
+            locationRequest.o(60 * 60 * 1000);
+            locationRequest.n(60 * 60 * 1000);
+            locationRequest.q(102);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                FusedLocationProviderApi locationApi = LocationServices.FusedLocationApi;
+                locationApi.b(apiClient);
+                if (serviceBound) {
+                    locationApi.requestLocationUpdates(apiClient, locationRequest, flashService.selfListener);
+                    flashService.startLocationUpdates();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onMapReady(GoogleMap map) {
+        googleMap = map;
+        map.f(true);
+        if (googleMap != null) {
+            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+
+        }
+        // Below API 23, permissions are granted at install, so the client connects without a
+        // runtime check.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            connectApiClient();
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            connectApiClient();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only the GPS request code is handled here. If GPS is still off nothing happens. Either
+        // fine or coarse permission is enough to request updates.
+        if (requestCode == gpsRequestCode) {
+            if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+
+            } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                    PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                    PackageManager.PERMISSION_GRANTED) {
+                if (serviceBound) {
+                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.selfListener);
+                }
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        AdManager.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new AdCallback() {
+            @Override
+            public void onComplete() {
+                if (!currentMode.equals("default_mode")) {
+                    currentMode = "default_mode";
+                }
+
+                if (serviceBound) {
+                    try {
+                        if (null != flashService)
+                            flashService.stopLocationUpdates();
+                        unbindService(serviceConnection);
+                        previewContainer.removeAllViews();
+                        // The camera is static and shared, so it is released and nulled here. The
+                        // next initCamera() then opens it again instead of reusing a released
+                        // instance. This happens only on the serviceBound path.
+                        if (camera != null) {
+                            camera.release();
+                            camera = null;
+                            String log = "" + camera;
+                        }
+
+                    } catch (Exception e) {
+                    }
+                }
+
+                // Cleanup runs inside the interstitial callback, so the activity stays open until
+                // the ad flow completes. The try block swallows exceptions so that finish() is
+                // still reached.
+                finish();
+                handler.removeCallbacks(cycleTask);
+
+            }
+        }, "", AdConfig.adTag);
+
+    }
+
+    @Override
+    @SuppressLint("ResourceAsColor")
+    public void onClick(View v) {
+
+
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+
+        // The caller must put a "tele" extra in the intent. Without it getStringExtra returns null
+        // and this call throws. "on" picks the telescope layout and any other value picks the
+        // night-mode layout.
+        if (getIntent().getStringExtra("tele").equals("on")) {
+            setContentView(R.layout.t_telescope_act);
+            AdConfig.getInstance(this).showHeaderAd(T_NightModeActivity.this
+                    , (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
+
+        } else {
+            setContentView(R.layout.t_nightmode_act);
+            AdConfig.getInstance(this).showHeaderAd(T_NightModeActivity.this
+                    , (RelativeLayout) findViewById(R.id.rl_anim_header), 8);
+        }
+
+        AdConfig.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container),
+                "020C2F", "2",AdConfig.nativeAdIds[2],"");
+        sensorHelper = new SensorHelper(this);
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+
+        handler = new Handler();
+        handler.post(cycleTask);
+
+        flashSwitch = (Switch) findViewById(R.id.flashonOff);
+        degreeText = (TextView) findViewById(R.id.txtDegree);
+        // Initial heading text shown until the service reports a reading.
+        degreeText.setText("180\u00B0");
+        compassImage = (ImageView) findViewById(R.id.imgCompass);
+        directionText = (TextView) findViewById(R.id.txt_direction);
+        previewContainer = (FrameLayout) findViewById(R.id.mySurfaceView);
+        backButton = (ImageView) findViewById(R.id.myback);
+        // Routes the back button through onBackPressed so it shares the ad and cleanup path.
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        requestStoragePermission();
+
+        flashSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
+                Camera.Parameters p;
+                // torchOn is recorded before the camera is touched so onResume can reapply the
+                // same flash mode. This listener assumes camera is non-null.
+                torchOn = checked;
+                if (checked) {
+                    p = camera.getParameters();
+                    p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                } else {
+                    p = camera.getParameters();
+                    p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                }
+                camera.setParameters(p);
+            }
+        });
+
+        SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+
+        // The orientation sensor takes precedence; the magnetic field sensor is the fallback
+        List<Sensor> sensorList = sensorManager.getSensorList(Sensor.TYPE_ALL);
+        for (int i = 0; i < sensorList.size(); i++) {
+            if (sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION) != null) {
+
+                hasMagnetometer = true;
+                break;
+            }
+
+            if (sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null) {
+                hasAccelerometer = true;
+                break;
+            }
+        }
+
+        // When cameraInUse is set, the existing camera is kept and no preview is built.
+        if (cameraInUse) {
+            String log = "" + camera;
+            if (null != flashService)
+                flashService.stopLocationUpdates();
+        } else {
+            if (null != flashService)
+                flashService.stopLocationUpdates();
+            initCamera();
+            String log = "" + camera;
+        }
+
+
+        compassImage.setImageResource(R.drawable.standard_compass);
+
+        try {
+            PreviousTimeStore.getInstance().recordShownTime();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Sensors are unregistered only if they were registered. Location updates are removed only
+        // while the client reports connected.
+        if (serviceBound) {
+            if (sensorActive) {
+
+                flashService.unregisterSensors();
+            }
+            if (null != flashService)
+                flashService.stopLocationUpdates();
+
+            if (apiClient != null && apiClient.i()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, flashService.selfListener);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == locationPermissionCode && grantResults.equals(-1)) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(T_NightModeActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (apiClient != null && serviceBound) {
+                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.selfListener);
+                }
+            }
+        }
+        if (requestCode == storagePermissionCode && grantResults.equals(-1)) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(T_NightModeActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            } else {
+                shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                return;
+            }
+        }
+        // On a camera grant, the service is started if it is not already running and then bound.
+        // Both SDK branches start it the same way. The binding result arrives in
+        // serviceConnection.
+        if (requestCode == cameraPermissionCode && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+            if (!new RunningServiceChecker(this).isServiceRunning(T_FlashServiceForMotorolaNightMode.class)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+                    startService(serviceIntent);
+                } else {
+
+                    startService(serviceIntent);
+                }
+            }
+            bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AdManager.getInstance(this).loadInterstitial(this,AdConfig.interstitialAdIds[2],"");
+
+        // The intent is rebuilt on every resume, so the permission callback always binds with a
+        // current intent.
+        serviceIntent = new Intent(this, T_FlashServiceForMotorolaNightMode.class);
+
+        // Below API 23 there is no runtime camera permission, so the service is started and bound
+        // directly. From API 23 on, a missing camera permission defers binding to
+        // onRequestPermissionsResult.
+        if (android.os.Build.VERSION.SDK_INT < 23) {
+
+            if (!new RunningServiceChecker(this).isServiceRunning(T_FlashServiceForMotorolaNightMode.class)) {
+                startService(serviceIntent);
+            }
+            bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+
+        } else if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, cameraPermissionCode);
+
+        } else {
+
+            if (!new RunningServiceChecker(this).isServiceRunning(T_FlashServiceForMotorolaNightMode.class))
+                startService(serviceIntent);
+
+            bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+
+        }
+        updateVisibility();
+        // Location is requested as fine only, but either fine or coarse counts as granted here.
+        // Sensors and updates are restarted only if the service is already bound. On a first
+        // resume that usually happens later, in onServiceConnected.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(T_NightModeActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+
+            ActivityCompat.requestPermissions(T_NightModeActivity.this,
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, locationPermissionCode);
+
+        } else {
+
+            if (serviceBound) {
+                if (hasMagnetometer) {
+                    flashService.registerSensors();
+                    sensorActive = true;
+                } else {
+                    sensorActive = false;
+                }
+                if (apiClient != null && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (apiClient.i()) {
+                        LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.selfListener);
+                    }
+                }
+            }
+        }
+
+        // Reapplies the torch state that was recorded by the switch. If camera is null the
+        // exception is swallowed and the flash is left unchanged.
+        try {
+            if (torchOn) {
+                Camera.Parameters p = null;
+                p = camera.getParameters();
+                p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                camera.setParameters(p);
+            } else {
+                Camera.Parameters p = null;
+                p = camera.getParameters();
+                p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                camera.setParameters(p);
+            }
+        } catch (Exception e) {
+        }
+
+    }
+
+
+}
