@@ -109,14 +109,14 @@ public class CameraModePreview extends SurfaceView implements SurfaceHolder.Call
             parameters = T_CameraModeActivity.camera.getParameters();
             List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
             Camera.Size optimalSize = chooseOptimalSize(sizes, previewWidth, previewHeight);
-            // A null size throws here, and the catch leaves inCameraMode false with no preview
+            // A null size throws here, and the catch leaves cameraModeOn false with no preview
             // running.
             parameters.setPreviewSize(optimalSize.width, optimalSize.height);
             T_CameraModeActivity.camera.setParameters(parameters);
             previewing = true;
             T_CameraModeActivity.camera.startPreview();
             // Set only once startPreview has returned.
-            T_CameraModeActivity.inCameraMode = true;
+            T_CameraModeActivity.cameraModeOn = true;
         } catch (Exception e) {
             String message = "Error setting camera preview: " + e.getMessage();
         }
@@ -125,7 +125,7 @@ public class CameraModePreview extends SurfaceView implements SurfaceHolder.Call
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Cleared before stopping, so the flag is false even if stopPreview throws or the camera
         // is null.
-        T_CameraModeActivity.inCameraMode = false;
+        T_CameraModeActivity.cameraModeOn = false;
         try {
             if (T_CameraModeActivity.camera != null) {
                 T_CameraModeActivity.camera.stopPreview();

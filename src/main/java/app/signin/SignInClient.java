@@ -1,7 +1,7 @@
 package app.signin;
 
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.internal.m_2;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import signinimpl.SignInCallbacks;
 
@@ -9,7 +9,7 @@ public interface SignInClient
         extends Api.Client {
     void startSignIn();
 
-    void resolveAccount(m_2 account, boolean flag);
+    void resolveAccount(IAccountAccessor account, boolean flag);
 
 
     void handleSignInResponse(SignInCallbacks callbacks);

@@ -165,7 +165,7 @@ public class T_SearchHistoryActivity extends androidx.appcompat.app.AppCompatAct
             @Override
             public void onComplete() {
                 finish();
-                transition.ScreenTransition.afterFinish(T_SearchHistoryActivity.this);
+                transition.al_system.DownToUp(T_SearchHistoryActivity.this);
             }
         }, "", AdConfig.backPressPlacement);
 

@@ -176,24 +176,24 @@ public class BatteryInfoFragment extends Fragment{
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
         updateBatteryViews();
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
-        if (n() != null) {
-            n().getString("param1");
-            n().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.t_fragment_system_info_page1, container, false);
-        Activity activity = i();
+        Activity activity = getActivity();
         // getClass() fails fast with NullPointerException if the returned activity is null.
         activity.getClass();
         // A null receiver with this sticky action just returns the last broadcast. The snapshot is
@@ -217,8 +217,8 @@ public class BatteryInfoFragment extends Fragment{
 
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 

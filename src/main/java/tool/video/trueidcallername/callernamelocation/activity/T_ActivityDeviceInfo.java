@@ -30,8 +30,8 @@ public class T_ActivityDeviceInfo extends BaseDeviceInfoActivity {
     @Override
     public void setupViews() {
 
-        AdConfig.q(this).T((ViewGroup) findViewById(R.id.native_container), "020C2F", "1", AdConfig.s[1], "");
-        AdConfig.q(this).U(this, findViewById(R.id.rl_anim_header), 4);
+        AdConfig.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container), "020C2F", "1", AdConfig.nativeIds[1], "");
+        AdConfig.getInstance(this).showHeaderAnimation(this, findViewById(R.id.rl_anim_header), 4);
 
 
         device1Image = findViewById(R.id.device1);
@@ -52,7 +52,7 @@ public class T_ActivityDeviceInfo extends BaseDeviceInfoActivity {
 
 
         // Put the first page into the fragment container
-        B().l().m(R.id.framcontainer, new DeviceOneFragment()).f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.framcontainer, new DeviceOneFragment()).commit();
         // Only undevice1 and device2 get listeners. Tapping device1 or undevice2 does nothing.
         undevice1Image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class T_ActivityDeviceInfo extends BaseDeviceInfoActivity {
                 undevice1Image.setVisibility(View.GONE);
                 undevice2Image.setVisibility(View.GONE);
                 device2Image.setVisibility(View.VISIBLE);
-                B().l().m(R.id.framcontainer, new DeviceOneFragment()).f();
+                getSupportFragmentManager().beginTransaction().replace(R.id.framcontainer, new DeviceOneFragment()).commit();
 
             }
         });
@@ -76,7 +76,7 @@ public class T_ActivityDeviceInfo extends BaseDeviceInfoActivity {
                 undevice1Image.setVisibility(View.VISIBLE);
                 undevice2Image.setVisibility(View.VISIBLE);
 
-                B().l().m(R.id.framcontainer, new DeviceTwoFragment()).f();
+                getSupportFragmentManager().beginTransaction().replace(R.id.framcontainer, new DeviceTwoFragment()).commit();
 
             }
         });
@@ -86,17 +86,17 @@ public class T_ActivityDeviceInfo extends BaseDeviceInfoActivity {
     public void onBackPressed() {
         // finish() runs only inside the callback, never directly here. If the callback never
         // fires, the activity stays open.
-        AdManager.n(this).x(R.mipmap.ic_launcher, this, new AdCallback() {
+        AdManager.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
-            public void a() {
+            public void onComplete() {
                 finish();
             }
-        }, "", AdConfig.o);
+        }, "", AdConfig.backPressPlacement);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager.n(this).v(this, AdConfig.r[2], "");
+        AdManager.getInstance(this).loadInterstitial(this, AdConfig.interstitialIds[2], "");
     }
 }

@@ -14,7 +14,7 @@ import tool.video.trueidcallername.callernamelocation.R;
  * Two-tab screen where each tab is drawn by a pair of images. The click handlers below swap which
  * pair is visible and pass in a new fragment for that tab.
  */
-public class T_ActivitySystemInfo extends BaseSystemInfoActivity {
+public class T_ActivitySystemInfo extends BaseDeviceInfoActivity {
 
 
 
@@ -28,8 +28,8 @@ public class T_ActivitySystemInfo extends BaseSystemInfoActivity {
 
     @Override
     public void setupViews() {
-        AdConfig.q(this).T((ViewGroup) findViewById(R.id.native_container), "020C2F", "1", AdConfig.s[1], "");
-        AdConfig.q(this).U(this, findViewById(R.id.rl_anim_header), 4);
+        AdConfig.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container), "020C2F", "1", AdConfig.nativeIds[1], "");
+        AdConfig.getInstance(this).showHeaderAnimation(this, findViewById(R.id.rl_anim_header), 4);
 
         // These locals are effectively final, which lets the anonymous listeners below capture
         // them.
@@ -48,7 +48,7 @@ public class T_ActivitySystemInfo extends BaseSystemInfoActivity {
         });
 
         // Put the first page into the fragment container
-        B().l().m(R.id.framcontainer, new BatteryInfoFragment()).f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.framcontainer, new BatteryInfoFragment()).commit();
         // Restores the first-tab state: both system images visible and both unsystem images
         // hidden.
         unsystem1Image.setOnClickListener(new View.OnClickListener() {
@@ -58,7 +58,7 @@ public class T_ActivitySystemInfo extends BaseSystemInfoActivity {
                 unsystem1Image.setVisibility(View.GONE);
                 unsystem2Image.setVisibility(View.GONE);
                 system2Image.setVisibility(View.VISIBLE);
-                B().l().m(R.id.framcontainer, new BatteryInfoFragment()).f();
+                getSupportFragmentManager().beginTransaction().replace(R.id.framcontainer, new BatteryInfoFragment()).commit();
 
             }
         });
@@ -71,7 +71,7 @@ public class T_ActivitySystemInfo extends BaseSystemInfoActivity {
                 unsystem2Image.setVisibility(View.VISIBLE);
                 system2Image.setVisibility(View.GONE);
 
-                B().l().m(R.id.framcontainer, new NotSystemFragment()).f();
+                getSupportFragmentManager().beginTransaction().replace(R.id.framcontainer, new NotSystemFragment()).commit();
 
             }
         });
@@ -81,7 +81,7 @@ public class T_ActivitySystemInfo extends BaseSystemInfoActivity {
         unsystem2Image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                B().l().m(R.id.framcontainer, new NotSystemFragment()).f();
+                getSupportFragmentManager().beginTransaction().replace(R.id.framcontainer, new NotSystemFragment()).commit();
 
             }
         });
@@ -92,17 +92,17 @@ public class T_ActivitySystemInfo extends BaseSystemInfoActivity {
     public void onBackPressed() {
         // finish() runs only inside the callback, never directly here. If the callback never
         // fires, the activity stays open.
-        AdManager.n(this).x(R.mipmap.ic_launcher, this, new AdCallback() {
+        AdManager.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
-            public void a() {
+            public void onComplete() {
                 finish();
             }
-        }, "", AdConfig.o);
+        }, "", AdConfig.backPressPlacement);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager.n(this).v(this, AdConfig.r[2], "");
+        AdManager.getInstance(this).loadInterstitial(this, AdConfig.interstitialIds[2], "");
     }
 }

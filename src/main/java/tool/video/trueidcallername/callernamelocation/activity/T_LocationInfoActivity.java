@@ -73,7 +73,7 @@ public class T_LocationInfoActivity extends AppCompatActivity {
 
         // Message, not cancelable, "Yes" opens the location settings, "No" closes the dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h("Your GPS seems to be disabled, do you want to enable it?").d(false).k("Yes", new DialogInterface.OnClickListener() {
+        builder.setMessage("Your GPS seems to be disabled, do you want to enable it?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // The delayed block below runs 500 ms after the settings screen is started,
                 // without waiting for the user to return, so GPS may still be off when updates are
@@ -105,12 +105,12 @@ public class T_LocationInfoActivity extends AppCompatActivity {
                     }
                 }, 500);
             }
-        }).i("No", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        builder.a().show();
+        builder.create().show();
 
     }
 
@@ -177,15 +177,15 @@ public class T_LocationInfoActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AdManager.n(this).x(R.mipmap.ic_launcher, this, new AdCallback() {
+        AdManager.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
-            public void a() {
+            public void onComplete() {
                 finish();
                 // The dialog is dismissed after finish(), and only when the callback runs.
                 progressDialog.dismiss();
                 al_system.DownToUp(T_LocationInfoActivity.this);
             }
-        }, "", AdConfig.o);
+        }, "", AdConfig.backPressPlacement);
     }
 
 
@@ -199,8 +199,8 @@ public class T_LocationInfoActivity extends AppCompatActivity {
         setContentView(R.layout.t_activity_location_info);
 
 
-        AdConfig.q(this).T((ViewGroup) findViewById(R.id.native_container), "020C2F", "1", AdConfig.s[1], "");
-        AdConfig.q(this).U(this, findViewById(R.id.rl_anim_header), 8);
+        AdConfig.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container), "020C2F", "1", AdConfig.nativeIds[1], "");
+        AdConfig.getInstance(this).showHeaderAnimation(this, findViewById(R.id.rl_anim_header), 8);
 
 
         bindTextViews();
@@ -259,7 +259,7 @@ public class T_LocationInfoActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager.n(this).v(this, AdConfig.r[2], "");
+        AdManager.getInstance(this).loadInterstitial(this, AdConfig.interstitialIds[2], "");
     }
 
     /**

@@ -43,12 +43,12 @@ public class T_MainActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         // finish() runs only inside the callback, never directly here.
-        AdManager.n(this).x(R.mipmap.ic_launcher, this, new AdCallback() {
+        AdManager.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
-            public void a() {
+            public void onComplete() {
                 finish();
             }
-        }, "", AdConfig.o);
+        }, "", AdConfig.backPressPlacement);
     }
 
     @Override
@@ -87,13 +87,13 @@ public class T_MainActivity extends AppCompatActivity implements View.OnClickLis
     private void launchWithAd(Intent intent) {
         // The intent is started only inside the callback, and the DownToUp transition is applied
         // right after startActivity.
-        AdConfig.q(this).R( R.mipmap.ic_launcher, this, new AdCallback() {
+        AdConfig.getInstance(this).showInterstitial( R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
-            public void a() {
+            public void onComplete() {
                 startActivity(intent);
                 al_system.DownToUp(T_MainActivity.this);
             }
-        }, "", AdConfig.n);
+        }, "", AdConfig.openScreenPlacement);
     }
 
     @Override
@@ -105,8 +105,8 @@ public class T_MainActivity extends AppCompatActivity implements View.OnClickLis
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.t_activity_main);
 
-        AdConfig.q(this).T((ViewGroup) findViewById(R.id.native_container), "020C2F", "1", AdConfig.s[1], "");
-        AdConfig.q(this).U(this, findViewById(R.id.rl_anim_header), 4);
+        AdConfig.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container), "020C2F", "1", AdConfig.nativeIds[1], "");
+        AdConfig.getInstance(this).showHeaderAnimation(this, findViewById(R.id.rl_anim_header), 4);
 
         ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class T_MainActivity extends AppCompatActivity implements View.OnClickLis
 
     public void onResume() {
         super.onResume();
-        AdConfig.q(this).F(this, AdConfig.r[1], "");
-        AdManager.n(this).v(this, AdConfig.r[2], "");
+        AdConfig.getInstance(this).loadInterstitial(this, AdConfig.interstitialIds[1], "");
+        AdManager.getInstance(this).loadInterstitial(this, AdConfig.interstitialIds[2], "");
     }
 }

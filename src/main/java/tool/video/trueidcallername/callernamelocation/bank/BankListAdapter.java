@@ -114,12 +114,12 @@ public class BankListAdapter extends BaseAdapter {
                 // items.
                 BankSelection.bankCode = bankNames[position];
                 BankSelection.bankName = bankCodes[position];
-                AdConfig.getInstance(activity).showAd(R.mipmap.ic_launcher, activity, new AdCallback() {
+                AdConfig.getInstance(activity).showInterstitial(R.mipmap.ic_launcher, activity, new AdCallback() {
                     @Override
                     public void onComplete() {
                         activity.startActivity(new Intent(activity, T_CheckBankBalance.class).putExtra("bankname", (String.valueOf(items.get(position).name))));
                     }
-                }, "", AdConfig.adMode);
+                }, "", AdConfig.openScreenPlacement);
             }
         });
 

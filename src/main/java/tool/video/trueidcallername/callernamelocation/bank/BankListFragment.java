@@ -58,11 +58,11 @@ public class BankListFragment extends Fragment {
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
-        if (n() != null) {
-            this.firstArgument = n().getString("param1");
-            this.secondArgument = n().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.firstArgument = getArguments().getString("param1");
+            this.secondArgument = getArguments().getString("param2");
         }
     }
 
@@ -76,7 +76,7 @@ public class BankListFragment extends Fragment {
         } catch (InflateException e) {
             e.printStackTrace();
         }
-        this.context = i();
+        this.context = getActivity();
         noDataImage = (ImageView) this.rootView.findViewById(R.id.NodataImagesqq);
         // Rebuilt on every view creation, so recreating the view does not append duplicates. This
         // order is the order shown before any filtering.
@@ -124,7 +124,7 @@ public class BankListFragment extends Fragment {
         this.bankEntries.add(new BankEntry("United Bank Of India", R.drawable.united_bank_of_india));
         this.bankEntries.add(new BankEntry("Karnataka Bank", R.drawable.karnataka_bank));
         // Declared final so the text watcher below can call filter on it.
-        final BankListAdapter adapter = new BankListAdapter(i(), this.bankEntries, mobileNumbers, tollFreeNumbers);
+        final BankListAdapter adapter = new BankListAdapter(getActivity(), this.bankEntries, mobileNumbers, tollFreeNumbers);
         this.bankListView = (ListView) this.rootView.findViewById(R.id.gridView);
         this.searchEditText = (EditText) this.rootView.findViewById(R.id.editText);
         this.bankListView.setAdapter(adapter);
@@ -154,8 +154,8 @@ public class BankListFragment extends Fragment {
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroyView() {
+        super.onDestroyView();
         View view = this.rootView;
         if (view != null) {
             // removeAllViews clears every child of the parent, not only this fragment's root.
@@ -168,8 +168,8 @@ public class BankListFragment extends Fragment {
 
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference taken in onAttach.
         this.listener = null;
     }

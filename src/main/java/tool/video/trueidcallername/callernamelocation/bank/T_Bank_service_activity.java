@@ -32,11 +32,11 @@ public class T_Bank_service_activity extends AppCompatActivity implements BankLi
             public void onComplete() {
                 finish();
 
-                navigation.ExitHandler.onExit(T_Bank_service_activity.this);
+                transition.al_system.DownToUp(T_Bank_service_activity.this);
 
 
             }
-        }, "", AdConfig.interstitialFlag);
+        }, "", AdConfig.backPressPlacement);
 
 
     }
@@ -51,7 +51,7 @@ public class T_Bank_service_activity extends AppCompatActivity implements BankLi
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.t_activity_bank_service_activity);
 
-        AdConfig.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), "020C2F", "2", AdConfig.nativeAdIds[2], "");
+        AdConfig.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container), "020C2F", "2", AdConfig.nativeIds[2], "");
         AdConfig.getInstance(this).showHeaderAnimation(this, (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
 
 
@@ -62,17 +62,17 @@ public class T_Bank_service_activity extends AppCompatActivity implements BankLi
                 onBackPressed();
             }
         });
-        FragmentTransaction fragmentTransaction = B().l();
-        fragmentTransaction.m(R.id.fragment_container_bank, BankListFragment.newInstance());
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container_bank, BankListFragment.newInstance());
+        fragmentTransaction.commit();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Loaded on every resume so an interstitial can be ready for the next back press.
-        AdConfig.getInstance(this).preloadAd(this, AdConfig.adUnitIds[1], "");
-        AdManager.getInstance(this).loadInterstitial(this, AdConfig.adUnitIds[2], "");
+        AdConfig.getInstance(this).loadInterstitial(this, AdConfig.interstitialIds[1], "");
+        AdManager.getInstance(this).loadInterstitial(this, AdConfig.interstitialIds[2], "");
 
     }
 

@@ -41,7 +41,7 @@ public class T_CheckBankBalance extends AppCompatActivity {
                 finish();
 
             }
-        }, "", AdConfig.interstitialFlag);
+        }, "", AdConfig.backPressPlacement);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class T_CheckBankBalance extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.t_activity_check_bank_balance);
 
-        AdConfig.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), "020C2F", "1", AdConfig.nativeAdIds[1], "");
+        AdConfig.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container), "020C2F", "1", AdConfig.nativeIds[1], "");
         AdConfig.getInstance(this).showHeaderAnimation(this, (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
 
 
@@ -83,7 +83,7 @@ public class T_CheckBankBalance extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        AdManager.getInstance(this).loadInterstitial(this, AdConfig.adUnitIds[2], "");
+        AdManager.getInstance(this).loadInterstitial(this, AdConfig.interstitialIds[2], "");
 
         // Views and listeners are bound again on every resume, so the labels pick up the current
         // static BankSelection values each time.

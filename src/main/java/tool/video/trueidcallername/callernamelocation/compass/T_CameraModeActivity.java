@@ -49,8 +49,8 @@ import com.personal.adsdk.AdManager;
 import java.util.List;
 
 import app.camera.CameraModePreview;
-import sensorutil.SensorHelper;
-import serviceutil.RunningServiceChecker;
+import sensor.SensorHelper;
+import util.RunningServiceChecker;
 import tool.video.trueidcallername.callernamelocation.R;
 import tool.video.trueidcallername.callernamelocation.compass.services.T_FlashServiceForMotorolaCameraMode;
 
@@ -95,7 +95,7 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
     Intent serviceIntent;
     public static GoogleMap map;
     public static SupportMapFragment mapFragment;
-    public static com.google.android.gms.maps.model.e_2 mapOverlay;
+    public static com.google.android.gms.maps.model.Marker mapOverlay;
     int gpsRequestCode = 888;
     LocationManager locationManager;
     int locationPermissionCode = 777;
@@ -144,7 +144,7 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.t_camera_act);
-        AdConfig.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container),
+        AdConfig.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container),
                 "020C2F","2",AdConfig.nativeIds[2], "");
         AdConfig.getInstance(this).showHeaderAnimation(this, (RelativeLayout) findViewById(R.id.rl_anim_header),4);
 
@@ -310,9 +310,9 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
      */
     public synchronized void connectApiClient() {
         apiClient = new GoogleApiClient.Builder(this)
-                .b(T_CameraModeActivity.this)
-                .c(T_CameraModeActivity.this)
-                .a(LocationServices.API)
+                .addConnectionCallbacks(T_CameraModeActivity.this)
+                .addOnConnectionFailedListener(T_CameraModeActivity.this)
+                .addApi(LocationServices.API)
                 .build();
         apiClient.connect();
     }
@@ -341,19 +341,19 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
             locationRequest = new LocationRequest();
             // 60 * 60 * 1000 is 3,600,000, and the next line's 1 * 60 * 60 * 1000 gives the same
             // value.
-            locationRequest.o(60 * 60 * 1000);
-            locationRequest.n(1 * 60 * 60 * 1000);
-            locationRequest.q(102);
+            locationRequest.setInterval(60 * 60 * 1000);
+            locationRequest.setFastestInterval(1 * 60 * 60 * 1000);
+            locationRequest.setPriority(102);
 
         } else {
 
             locationRequest = new LocationRequest();
-            locationRequest.o(60 * 60 * 1000);
-            locationRequest.n(1 * 60 * 60 * 1000);
-            locationRequest.q(102);
+            locationRequest.setInterval(60 * 60 * 1000);
+            locationRequest.setFastestInterval(1 * 60 * 60 * 1000);
+            locationRequest.setPriority(102);
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                LocationServices.FusedLocationApi.b(apiClient);
+                LocationServices.FusedLocationApi.getLastLocation(apiClient);
                 if (serviceBound) {
                     LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.listener);
                     flashService.startLocationUpdates();
@@ -366,7 +366,7 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
     @Override
     public void onMapReady(@NonNull GoogleMap googleMap) {
         map = googleMap;
-        map.f(true);
+        map.setBuildingsEnabled(true);
         if (map != null) {
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         }
@@ -396,7 +396,7 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
     public void onBackPressed() {
         // All teardown runs inside the ad callback, so nothing below happens until onComplete is
         // called.
-        AdManager.getInstance(T_CameraModeActivity.this).showAd(R.mipmap.ic_launcher, T_CameraModeActivity.this, new AdCallback() {
+        AdManager.getInstance(T_CameraModeActivity.this).showInterstitial(R.mipmap.ic_launcher, T_CameraModeActivity.this, new AdCallback() {
             @Override
             public void onComplete() {
                 if (!currentMode.equals("default_mode"))
@@ -424,7 +424,7 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
                 finish();
                 handler.removeCallbacks(cycleTask);
             }
-        }, "", AdConfig.adType);
+        }, "", AdConfig.backPressPlacement);
     }
 
     ServiceConnection serviceConnection = new ServiceConnection() {
@@ -447,7 +447,7 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
             // exactly what was registered here.
             sensorListening = sensorAvailable;
             if (ContextCompat.checkSelfPermission(T_CameraModeActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED) {
-                if (apiClient != null && apiClient.i()) {
+                if (apiClient != null && apiClient.isConnected()) {
                     LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.listener);
                 }
             }
@@ -629,11 +629,11 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
             case R.id.comp_mode_loc_btn:
                 try {
                     locationRequest = new LocationRequest();
-                    locationRequest.o(60 * 60 * 1000);
-                    locationRequest.n(1 * 60 * 60 * 1000);
-                    locationRequest.q(102);
+                    locationRequest.setInterval(60 * 60 * 1000);
+                    locationRequest.setFastestInterval(1 * 60 * 60 * 1000);
+                    locationRequest.setPriority(102);
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                        LocationServices.FusedLocationApi.b(apiClient);
+                        LocationServices.FusedLocationApi.getLastLocation(apiClient);
                         if (serviceBound) {
                             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.listener);
                             flashService.startLocationUpdates();
@@ -680,7 +680,7 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
             }
             // removeLocationUpdates receives the same flashService.listener that was passed to
             // requestLocationUpdates, so the two calls refer to the same registration.
-            if (apiClient != null && apiClient.i()) {
+            if (apiClient != null && apiClient.isConnected()) {
                 LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, flashService.listener);
             }
         }
@@ -690,7 +690,7 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.getInstance(T_CameraModeActivity.this).loadAd(T_CameraModeActivity.this, AdConfig.interstitialIds[2], "");
+        AdManager.getInstance(T_CameraModeActivity.this).loadInterstitial(T_CameraModeActivity.this, AdConfig.interstitialIds[2], "");
         serviceIntent = new Intent(T_CameraModeActivity.this, T_FlashServiceForMotorolaCameraMode.class);
         // Below API 23 the service is started if it is not running, then bound at once. From 23
         // on, without camera permission, binding waits for onRequestPermissionsResult with
@@ -737,7 +737,7 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
                 }
                 if (apiClient != null && ContextCompat.checkSelfPermission(T_CameraModeActivity.this,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED) {
-                    if (apiClient.i())
+                    if (apiClient.isConnected())
                         LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.listener);
                 }
             }
@@ -759,7 +759,7 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
         // INVISIBLE keeps the texts' layout space, unlike GONE. If sensorHelper is null,
         // visibility is left unchanged.
         int v = View.INVISIBLE;
-        if (sensorHelper.isAvailable())
+        if (sensorHelper.isSensorAvailable())
             v = View.VISIBLE;
         degreeText.setVisibility(v);
         directionText.setVisibility(v);

@@ -59,7 +59,7 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
     public static TextView directionText;
     public static boolean cameraInUse;
     public static GoogleMap googleMap;
-    public static com.google.android.gms.maps.model.e_2 mapObject;
+    public static com.google.android.gms.maps.model.Marker marker;
     public static ImageView compassImage;
 
     public static Camera camera;
@@ -131,7 +131,7 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
                 Toast.makeText(T_NightModeActivity.this, "Your Device Not Supported Sensor", Toast.LENGTH_SHORT).show();
             }
             if (ContextCompat.checkSelfPermission(T_NightModeActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                if (apiClient != null && apiClient.i()) {
+                if (apiClient != null && apiClient.isConnected()) {
                     FusedLocationProviderApi locationApi = LocationServices.FusedLocationApi;
                     locationApi.requestLocationUpdates(apiClient, locationRequest, flashService.selfListener);
                 }
@@ -160,7 +160,7 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
         if (sensorHelper == null) {
             return;
         }
-        if (sensorHelper.isSupported()) {
+        if (sensorHelper.isSensorAvailable()) {
             degreeText.setVisibility(View.VISIBLE);
             directionText.setVisibility(View.VISIBLE);
         } else {
@@ -233,17 +233,17 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
         // already bound. The other orderings are handled by onServiceConnected and onResume.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             locationRequest = new LocationRequest();
-            locationRequest.o(60 * 60 * 1000);
-            locationRequest.n(60 * 60 * 1000);
-            locationRequest.q(102);
+            locationRequest.setInterval(60 * 60 * 1000);
+            locationRequest.setFastestInterval(60 * 60 * 1000);
+            locationRequest.setPriority(102);
         } else {
             locationRequest = new LocationRequest();
-            locationRequest.o(60 * 60 * 1000);
-            locationRequest.n(60 * 60 * 1000);
-            locationRequest.q(102);
+            locationRequest.setInterval(60 * 60 * 1000);
+            locationRequest.setFastestInterval(60 * 60 * 1000);
+            locationRequest.setPriority(102);
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 FusedLocationProviderApi locationApi = LocationServices.FusedLocationApi;
-                locationApi.b(apiClient);
+                locationApi.getLastLocation(apiClient);
                 if (serviceBound) {
                     locationApi.requestLocationUpdates(apiClient, locationRequest, flashService.selfListener);
                     flashService.startLocationUpdates();
@@ -255,7 +255,7 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
     @Override
     public void onMapReady(GoogleMap map) {
         googleMap = map;
-        map.f(true);
+        map.setBuildingsEnabled(true);
         if (googleMap != null) {
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
@@ -324,7 +324,7 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
                 handler.removeCallbacks(cycleTask);
 
             }
-        }, "", AdConfig.adTag);
+        }, "", AdConfig.backPressPlacement);
 
     }
 
@@ -350,17 +350,17 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
         // night-mode layout.
         if (getIntent().getStringExtra("tele").equals("on")) {
             setContentView(R.layout.t_telescope_act);
-            AdConfig.getInstance(this).showHeaderAd(T_NightModeActivity.this
+            AdConfig.getInstance(this).showHeaderAnimation(T_NightModeActivity.this
                     , (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
 
         } else {
             setContentView(R.layout.t_nightmode_act);
-            AdConfig.getInstance(this).showHeaderAd(T_NightModeActivity.this
+            AdConfig.getInstance(this).showHeaderAnimation(T_NightModeActivity.this
                     , (RelativeLayout) findViewById(R.id.rl_anim_header), 8);
         }
 
-        AdConfig.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container),
-                "020C2F", "2",AdConfig.nativeAdIds[2],"");
+        AdConfig.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container),
+                "020C2F", "2",AdConfig.nativeIds[2],"");
         sensorHelper = new SensorHelper(this);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
@@ -461,7 +461,7 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
             if (null != flashService)
                 flashService.stopLocationUpdates();
 
-            if (apiClient != null && apiClient.i()) {
+            if (apiClient != null && apiClient.isConnected()) {
                 LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, flashService.selfListener);
             }
         }
@@ -508,7 +508,7 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.getInstance(this).loadInterstitial(this,AdConfig.interstitialAdIds[2],"");
+        AdManager.getInstance(this).loadInterstitial(this,AdConfig.interstitialIds[2],"");
 
         // The intent is rebuilt on every resume, so the permission callback always binds with a
         // current intent.
@@ -556,7 +556,7 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
                     sensorActive = false;
                 }
                 if (apiClient != null && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    if (apiClient.i()) {
+                    if (apiClient.isConnected()) {
                         LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.selfListener);
                     }
                 }

@@ -74,7 +74,7 @@ public class T_StanderedActivity extends AppCompatActivity implements
 
     FrameLayout telescopeLayout;
     public static SupportMapFragment mapFragment;
-    public static com.google.android.gms.maps.model.e_2 mapMarker;
+    public static com.google.android.gms.maps.model.Marker marker;
     /**
      * Reposts itself every 10,000 ms until onBackPressed removes it. rotationIndex wraps after 6,
      * so it takes 7 values, one full cycle every 70 seconds.
@@ -95,7 +95,7 @@ public class T_StanderedActivity extends AppCompatActivity implements
     private Handler handler;
     public SensorHelper orientationHelper;
     boolean legacyFlag = false;
-    public static GoogleMap mMap;
+    public static GoogleMap googleMap;
     LocationRequest locationRequest;
     public static ImageView locationModeButton;
     public static ImageView compassModeButton;
@@ -127,8 +127,8 @@ public class T_StanderedActivity extends AppCompatActivity implements
 
 
     @Override
-    public boolean Q() {
-        return super.Q();
+    public boolean onSupportNavigateUp() {
+        return super.onSupportNavigateUp();
     }
 
 
@@ -186,21 +186,21 @@ public class T_StanderedActivity extends AppCompatActivity implements
         // Subscribing happens only when the GPS provider is on and fine location is granted.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             locationRequest = new LocationRequest();
-            locationRequest.o(60 * 60 * 1000);
-            locationRequest.n(60 * 60 * 1000);
-            locationRequest.q(102);
+            locationRequest.setInterval(60 * 60 * 1000);
+            locationRequest.setFastestInterval(60 * 60 * 1000);
+            locationRequest.setPriority(102);
         } else {
 
             locationRequest = new LocationRequest();
-            locationRequest.o(60 * 60 * 1000);
-            locationRequest.n(60 * 60 * 1000);
-            locationRequest.q(102);
+            locationRequest.setInterval(60 * 60 * 1000);
+            locationRequest.setFastestInterval(60 * 60 * 1000);
+            locationRequest.setPriority(102);
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                LocationServices.d.b(apiClient);
+                LocationServices.FusedLocationApi.getLastLocation(apiClient);
                 // The listener belongs to flashService, so this waits for the binding. If the
                 // service binds later, onServiceConnected subscribes instead.
                 if (serviceBound) {
-                    LocationServices.d.a(apiClient, locationRequest, flashService.selfListener);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.selfListener);
                     flashService.startLocationUpdates();
                 }
             }
@@ -212,10 +212,10 @@ public class T_StanderedActivity extends AppCompatActivity implements
 
     @Override
     public void onMapReady(GoogleMap googleMapNew) {
-        mMap = googleMapNew;
-        googleMapNew.f(true);
-        if (mMap != null)
-            mMap.g(GoogleMap.MAP_TYPE_NORMAL);
+        googleMap = googleMapNew;
+        googleMapNew.setBuildingsEnabled(true);
+        if (googleMap != null)
+            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // Below API 23 permissions are granted at install, so the client connects without a
         // runtime check.
         if (Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
@@ -231,7 +231,7 @@ public class T_StanderedActivity extends AppCompatActivity implements
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     if (serviceBound)
-                        LocationServices.d.a(apiClient, locationRequest, flashService.selfListener);
+                        LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.selfListener);
                 }
             }
         } else {
@@ -243,7 +243,7 @@ public class T_StanderedActivity extends AppCompatActivity implements
     @Override
     public void onBackPressed() {
         // Teardown waits for the ad callback, and finish runs only after it completes.
-        AdManager.getInstance(this).showBackPressAd(R.mipmap.ic_launcher, this, new AdCallback() {
+        AdManager.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
             public void onComplete() {
                 if (!currentMode.equals("default_mode")) {
@@ -273,7 +273,7 @@ public class T_StanderedActivity extends AppCompatActivity implements
                 // finishes.
                 handler.removeCallbacks(rotationTicker);
             }
-        }, "", AdConfig.backPressAdType);
+        }, "", AdConfig.backPressPlacement);
 
 
     }
@@ -287,13 +287,13 @@ public class T_StanderedActivity extends AppCompatActivity implements
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.t_standerd_act);
-        AdConfig.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), "020C2F", "2", AdConfig.nativeIds[2], "");
+        AdConfig.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container), "020C2F", "2", AdConfig.nativeIds[2], "");
         AdConfig.getInstance(this).showHeaderAnimation(this, (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
 
         orientationHelper = new SensorHelper(this);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        mapFragment = (SupportMapFragment) B().g0(R.id.map);
-        mapFragment.F1(this);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
         handler = new Handler();
         // The ticker starts at once, with rotationIndex at 0.
         handler.post(rotationTicker);
@@ -365,14 +365,14 @@ public class T_StanderedActivity extends AppCompatActivity implements
     public void onPause() {
         super.onPause();
         // Sensors are unregistered only if registered. Location updates are removed only while
-        // apiClient.i() holds.
+        // apiClient.isConnected() holds.
         if (serviceBound) {
             if (flashActive)
                 flashService.unregisterSensors();
             if (flashService != null)
                 flashService.stopLocationUpdates();
-            if (apiClient != null && apiClient.i()) {
-                LocationServices.d.c(apiClient, flashService.selfListener);
+            if (apiClient != null && apiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, flashService.selfListener);
             }
         }
     }
@@ -393,7 +393,7 @@ public class T_StanderedActivity extends AppCompatActivity implements
 
     /**
      * On connect, sensors are registered only with an orientation sensor; otherwise the user sees
-     * a toast. Location subscribes here only with fine permission and a client for which i()
+     * a toast. Location subscribes here only with fine permission and a client for which isConnected()
      * holds; otherwise onConnected does it later.
      */
     ServiceConnection serviceConnection = new ServiceConnection() {
@@ -415,8 +415,8 @@ public class T_StanderedActivity extends AppCompatActivity implements
 
 
             } else {
-                if (apiClient != null && apiClient.i()) {
-                    LocationServices.d.a(apiClient, locationRequest, flashService.selfListener);
+                if (apiClient != null && apiClient.isConnected()) {
+                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.selfListener);
                 }
 
             }
@@ -510,13 +510,13 @@ public class T_StanderedActivity extends AppCompatActivity implements
                     // Rebuilds the request, with 3,600,000 ms, one hour, and resubscribes only
                     // with fine permission and a bound service.
                     locationRequest = new LocationRequest();
-                    locationRequest.o(60 * 60 * 1000);
-                    locationRequest.n(60 * 60 * 1000);
-                    locationRequest.q(102);
+                    locationRequest.setInterval(60 * 60 * 1000);
+                    locationRequest.setFastestInterval(60 * 60 * 1000);
+                    locationRequest.setPriority(102);
                     if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                        LocationServices.d.b(apiClient);
+                        LocationServices.FusedLocationApi.getLastLocation(apiClient);
                         if (serviceBound) {
-                            LocationServices.d.a(apiClient, locationRequest, flashService.selfListener);
+                            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.selfListener);
                             flashService.startLocationUpdates();
                         }
                     }
@@ -556,7 +556,7 @@ public class T_StanderedActivity extends AppCompatActivity implements
                 return;
             }
             if (apiClient != null && serviceBound)
-                LocationServices.d.a(apiClient, locationRequest, flashService.selfListener);
+                LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.selfListener);
         }
         if (requestCode == storageRequestCode && grantResults.equals(-1)) {
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -581,7 +581,7 @@ public class T_StanderedActivity extends AppCompatActivity implements
 
         super.onResume();
 
-        AdManager.getInstance(this).loadInterstitialAd(this, AdConfig.interstitialIds[2], "");
+        AdManager.getInstance(this).loadInterstitial(this, AdConfig.interstitialIds[2], "");
         // Must be set before the camera permission request, since the grant handler binds with it.
         serviceIntent = new Intent(this, T_FlashServiceForMotorolaStanderd.class);
         // Binding repeats on every resume. On API 23 and up without camera permission, binding
@@ -623,8 +623,8 @@ public class T_StanderedActivity extends AppCompatActivity implements
                     flashActive = false;
                 if (apiClient != null) {
                     if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                        if (apiClient.i()) {
-                            LocationServices.d.a(apiClient, locationRequest, flashService.selfListener);
+                        if (apiClient.isConnected()) {
+                            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.selfListener);
                         }
                 }
             }
@@ -639,7 +639,7 @@ public class T_StanderedActivity extends AppCompatActivity implements
      * onConnected or onConnectionFailed.
      */
     public synchronized void connectApiClient() {
-        apiClient = new GoogleApiClient.Builder(this).b(this).c(this).a(LocationServices.c).d();
+        apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
         apiClient.connect();
     }
 

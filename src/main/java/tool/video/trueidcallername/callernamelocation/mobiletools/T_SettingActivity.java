@@ -28,7 +28,7 @@ import tool.video.trueidcallername.callernamelocation.R;
 import tool.video.trueidcallername.callernamelocation.activity.T_ActivityDeviceInfo;
 import tool.video.trueidcallername.callernamelocation.activity.T_ActivitySystemInfo;
 
-import util.ActivityUtils;
+import transition.al_system;
 
 /**
  * Settings screen. It toggles vibrate-when-ringing, opens the system pickers for the ringtone,
@@ -195,7 +195,7 @@ public class T_SettingActivity extends AppCompatActivity implements View.OnClick
             public void onComplete() {
                 startActivity(target);
             }
-        }, "", AdConfig.openTag);
+        }, "", AdConfig.openScreenPlacement);
 
     }
 
@@ -269,13 +269,13 @@ public class T_SettingActivity extends AppCompatActivity implements View.OnClick
      */
     @Override
     public void onBackPressed() {
-        AdManager.getInstance(this).showBackInterstitial(R.mipmap.ic_launcher, this, new AdCallback() {
+        AdManager.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
             public void onComplete() {
                 T_SettingActivity.this.finish();
-                ActivityUtils.onFinished(T_SettingActivity.this);
+                al_system.DownToUp(T_SettingActivity.this);
             }
-        }, "", AdConfig.backTag);
+        }, "", AdConfig.backPressPlacement);
     }
 
     /**
@@ -318,7 +318,7 @@ public class T_SettingActivity extends AppCompatActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         AdConfig.getInstance(this).loadInterstitial(this, AdConfig.interstitialIds[1], "");
-        AdManager.getInstance(this).preloadInterstitial(this, AdConfig.interstitialIds[2], "");
+        AdManager.getInstance(this).loadInterstitial(this, AdConfig.interstitialIds[2], "");
     }
 
 

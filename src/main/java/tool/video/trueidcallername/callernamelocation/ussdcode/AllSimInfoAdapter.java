@@ -43,7 +43,7 @@ public class AllSimInfoAdapter extends RecyclerView.Adapter<AllSimInfoAdapter.Al
      * Returns true only when sim_per is granted to context.
      */
     public boolean hasPermission(String sim_per) {
-        if (androidx.core.content.a_2.a(context, sim_per) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, sim_per) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             return false;

@@ -35,7 +35,7 @@ public class ItemTapDetector implements RecyclerView.OnItemTouchListener {
          View childView = rv.findChildViewUnder(e.getX(), e.getY());
          // Report the tapped child without consuming the event
          if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-             listener.onItemClick(childView, rv.e0(childView));
+             listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
          }
          // Because this always returns false, the RecyclerView never routes events to onTouchEvent
          // here.

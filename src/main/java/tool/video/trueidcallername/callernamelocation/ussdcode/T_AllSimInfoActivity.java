@@ -45,12 +45,12 @@ public class T_AllSimInfoActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        AdManager.getInstance(this).showBackInterstitial(R.mipmap.ic_launcher, this, new AdCallback() {
+        AdManager.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
             public void onComplete() {
                 T_AllSimInfoActivity.this.finish();
             }
-        }, "", AdConfig.backTag);
+        }, "", AdConfig.backPressPlacement);
     }
 
     @Override
@@ -224,6 +224,6 @@ public class T_AllSimInfoActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager.getInstance(this).preloadInterstitial(this, AdConfig.interstitialIds[2], "");
+        AdManager.getInstance(this).loadInterstitial(this, AdConfig.interstitialIds[2], "");
     }
 }

@@ -19,7 +19,7 @@ import tool.video.trueidcallername.callernamelocation.compass.T_CameraModeActivi
 import tool.video.trueidcallername.callernamelocation.compass.T_NightModeActivity;
 import tool.video.trueidcallername.callernamelocation.compass.T_StanderedActivity;
 
-import navigation.ExitHelper;
+import transition.al_system;
 
 public class T_CategoryActivity extends AppCompatActivity {
 	ImageView backButton;
@@ -33,28 +33,28 @@ public class T_CategoryActivity extends AppCompatActivity {
 	 * that callback never fires, no screen opens.
 	 */
 	private void openWithAd(final Intent intent) {
-		AdConfig.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, T_CategoryActivity.this,
+		AdConfig.getInstance(this).showInterstitial(R.mipmap.ic_launcher, T_CategoryActivity.this,
 				new AdCallback() {
 					@Override
-					public void onAdClosed() {
+					public void onComplete() {
 						startActivity(intent);
 					}
-				}, "", AdConfig.openAdPlacement);
+				}, "", AdConfig.openScreenPlacement);
 
 	}
 
 	/**
 	 * The activity finishes only after the exit ad is closed. finish() runs before
-	 * ExitHelper.afterFinish, so the helper sees an already finishing activity.
+	 * al_system.DownToUp, so the transition follows an already finishing activity.
 	 */
 	public void onBackPressed() {
-		AdManager.getInstance(this).showExitAd(R.mipmap.ic_launcher, T_CategoryActivity.this, new AdCallback() {
+		AdManager.getInstance(this).showInterstitial(R.mipmap.ic_launcher, T_CategoryActivity.this, new AdCallback() {
 			@Override
-			public void onAdClosed() {
+			public void onComplete() {
 				finish();
-				ExitHelper.afterFinish(T_CategoryActivity.this);
+				al_system.DownToUp(T_CategoryActivity.this);
 			}
-		}, "", AdConfig.backAdPlacement);
+		}, "", AdConfig.backPressPlacement);
 	}
 
 	protected void onCreate(Bundle paramBundle) {
@@ -64,9 +64,9 @@ public class T_CategoryActivity extends AppCompatActivity {
 		requestWindowFeature(1);
 		getWindow().setFlags(1024, 1024);
 		setContentView(R.layout.t_activity_category);
-		AdConfig.getInstance(this).loadNativeAd((ViewGroup) findViewById(R.id.native_container), "020C2F", "1",
-				AdConfig.nativeAdIds[1], "");
-		AdConfig.getInstance(this).loadHeaderAd(this, (RelativeLayout) findViewById(R.id.rl_anim_header),4);
+		AdConfig.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container), "020C2F", "1",
+				AdConfig.nativeIds[1], "");
+		AdConfig.getInstance(this).showHeaderAnimation(this, (RelativeLayout) findViewById(R.id.rl_anim_header),4);
 		standeredModeButton = (ImageView) this.findViewById(R.id.standeredmode);
 		cameraModeButton = (ImageView) this.findViewById(R.id.cameraMode);
 		nightModeButton = (ImageView) this.findViewById(R.id.nightMode);
@@ -117,8 +117,8 @@ public class T_CategoryActivity extends AppCompatActivity {
 		super.onResume();
 		// Both banners are reloaded on every resume, so returning from a mode screen requests them
 		// again.
-		AdConfig.getInstance(this).loadNativeBannerAd(this,AdConfig.bannerAdIds[1],"");
-		AdManager.getInstance(this).loadBannerAd(this,AdConfig.bannerAdIds[2],"");
+		AdConfig.getInstance(this).loadInterstitial(this,AdConfig.interstitialIds[1],"");
+		AdManager.getInstance(this).loadInterstitial(this,AdConfig.interstitialIds[2],"");
 
 	}
 }

@@ -23,7 +23,6 @@ import android.view.TextureView;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
-import com.google.android.gms.location.d_2;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -35,24 +34,24 @@ import java.util.List;
 
 import tool.video.trueidcallername.callernamelocation.compass.T_StanderedActivity;
 
-import helpers.CameraHelper;
-import helpers.RunningServiceChecker;
-import panels.LocationPanel;
+import y5.CameraController;
+import y5.CoordinateConverter;
+import z5.LocationDetails;
 import panels.SensorPanel;
 
 /**
  * Service that drives the camera preview on a TextureView and handles orientation, magnetic and
  * location callbacks. Results are written straight into static views of T_StanderedActivity,
- * LocationPanel and SensorPanel.
+ * LocationDetails and SensorPanel.
  */
 public class T_FlashServiceForMotorola extends Service implements
-		TextureView.SurfaceTextureListener, SensorEventListener, d_2, LocationListener {
+		TextureView.SurfaceTextureListener, SensorEventListener, com.google.android.gms.location.LocationListener, LocationListener {
 
 	public static LocationManager locationManager;
-	public CameraHelper cameraHelper;
+	public CameraController cameraHelper;
 	Camera camera;
 	Camera.Parameters cameraParameters;
-	public d_2 listener = this;
+	public com.google.android.gms.location.LocationListener listener = this;
 	IBinder binder;
 	private SensorManager sensorManager;
 	private float lastRotation = 0.0f;
@@ -106,18 +105,18 @@ public class T_FlashServiceForMotorola extends Service implements
 	public void updateLocation(Location location) {
 		double mLongitude = location.getLongitude();
 		double mLatitude = location.getLatitude();
-		if (LocationPanel.latitudeDirectionText != null
-				&& LocationPanel.longitudeDirectionText != null) {
+		if (LocationDetails.latitudeDirectionText != null
+				&& LocationDetails.longitudeDirectionText != null) {
 			// A zero coordinate counts as N or E. The labels are set before geocoding, so they
 			// update even when the Geocoder throws.
 			if (mLatitude < 0)
-				LocationPanel.latitudeDirectionText.setText("S :");
+				LocationDetails.latitudeDirectionText.setText("S :");
 			else
-				LocationPanel.latitudeDirectionText.setText("N :");
+				LocationDetails.latitudeDirectionText.setText("N :");
 			if (mLongitude < 0)
-				LocationPanel.longitudeDirectionText.setText("W :");
+				LocationDetails.longitudeDirectionText.setText("W :");
 			else
-				LocationPanel.longitudeDirectionText.setText("E :");
+				LocationDetails.longitudeDirectionText.setText("E :");
 		}
 		try {
 			Geocoder geocoder = new Geocoder(this, java.util.Locale.ENGLISH);
@@ -128,10 +127,10 @@ public class T_FlashServiceForMotorola extends Service implements
 				// Eight fixed decimals with no forced integer digit. For example, 12.5 becomes
 				// "12.50000000" and 0.25 becomes ".25000000".
 				DecimalFormat df = new DecimalFormat("#.00000000");
-				if (LocationPanel.latitudeText != null) {
-					if (LocationPanel.longitudeText != null) {
-						LocationPanel.latitudeText.setText("Lat: " + df.format(mLatitude));
-						LocationPanel.longitudeText.setText("Long: " + df.format(mLongitude));
+				if (LocationDetails.latitudeText != null) {
+					if (LocationDetails.longitudeText != null) {
+						LocationDetails.latitudeText.setText("Lat: " + df.format(mLatitude));
+						LocationDetails.longitudeText.setText("Long: " + df.format(mLongitude));
 					}
 				}
 
@@ -139,13 +138,13 @@ public class T_FlashServiceForMotorola extends Service implements
 					SensorPanel.regionText.setText(adr.get(0).getSubAdminArea() + " "
 							+ adr.get(0).getCountryName());
 
-				String[] fullAddress = new RunningServiceChecker(this)
-						.getAddressLines(mLatitude, mLongitude);
-				if (LocationPanel.addressLineOneText != null) {
-					if (LocationPanel.addressLineTwoText != null) {
+				String[] fullAddress = new CoordinateConverter(this)
+						.convert(mLatitude, mLongitude);
+				if (LocationDetails.convertedLatitudeText != null) {
+					if (LocationDetails.convertedLongitudeText != null) {
 						// Needs getAddressLines to return at least two entries.
-						LocationPanel.addressLineOneText.setText(fullAddress[0]);
-						LocationPanel.addressLineTwoText.setText(fullAddress[1]);
+						LocationDetails.convertedLatitudeText.setText(fullAddress[0]);
+						LocationDetails.convertedLongitudeText.setText(fullAddress[1]);
 					}
 				}
 
@@ -155,16 +154,16 @@ public class T_FlashServiceForMotorola extends Service implements
 			// geocoding throws IOException.
 			LatLng newPosition = new LatLng(location.getLatitude(),
 					location.getLongitude());
-			T_StanderedActivity.googleMap.e(CameraUpdateFactory.newLatLngZoom(
+			T_StanderedActivity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
 					newPosition, 16));
 			// The marker is created once with hue 120 (green). Later fixes only move it.
-			if (T_StanderedActivity.mapMarker == null)
-				T_StanderedActivity.mapMarker = T_StanderedActivity.googleMap
-						.b(new MarkerOptions().position(newPosition).icon(
+			if (T_StanderedActivity.marker == null)
+				T_StanderedActivity.marker = T_StanderedActivity.googleMap
+						.addMarker(new MarkerOptions().position(newPosition).icon(
 								BitmapDescriptorFactory
 										.defaultMarker(120.0f)));
 			else
-				T_StanderedActivity.mapMarker.b(newPosition);
+				T_StanderedActivity.marker.setPosition(newPosition);
 		} catch (IOException e1) {
 
 		}
@@ -309,7 +308,7 @@ public class T_FlashServiceForMotorola extends Service implements
 			// screen.
 			camera.setDisplayOrientation(90);
 			cameraParameters = camera.getParameters();
-			cameraHelper = new CameraHelper(this,
+			cameraHelper = new CameraController(this,
 					camera, cameraParameters, preferences, prefsEditor);
 
 			Camera.Size size = selectPreviewSize(

@@ -27,7 +27,6 @@ import android.view.animation.RotateAnimation;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.location.d_2;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -39,9 +38,9 @@ import java.util.List;
 
 import tool.video.trueidcallername.callernamelocation.compass.T_CameraModeActivity;
 
-import helpers.CameraHelper;
-import helpers.RunningServiceChecker;
-import panels.LocationPanel;
+import y5.CameraController;
+import y5.CoordinateConverter;
+import z5.LocationDetails;
 import panels.SensorPanel;
 
 /**
@@ -50,13 +49,13 @@ import panels.SensorPanel;
  * start and stop methods.
  */
 public class T_FlashServiceForMotorolaCameraMode extends Service implements
-		TextureView.SurfaceTextureListener, SensorEventListener, d_2, LocationListener {
+		TextureView.SurfaceTextureListener, SensorEventListener, com.google.android.gms.location.LocationListener, LocationListener {
 
 	public static LocationManager locationManager;
-	public CameraHelper cameraHelper;
+	public CameraController cameraHelper;
 	Camera camera;
 	Camera.Parameters cameraParameters;
-	public d_2 listener = this;
+	public com.google.android.gms.location.LocationListener listener = this;
 	IBinder binder;
 	private SensorManager sensorManager;
 	private float lastRotation = 0.0f;
@@ -130,16 +129,16 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 		double mLatitude = location.getLatitude();
 		// A zero coordinate counts as N or E. Labels update before geocoding, so an IOException
 		// does not stop them.
-		if (LocationPanel.latitudeDirectionText != null
-				&& LocationPanel.longitudeDirectionText != null) {
+		if (LocationDetails.latitudeDirectionText != null
+				&& LocationDetails.longitudeDirectionText != null) {
 			if (mLatitude < 0)
-				LocationPanel.latitudeDirectionText.setText("S :");
+				LocationDetails.latitudeDirectionText.setText("S :");
 			else
-				LocationPanel.latitudeDirectionText.setText("N :");
+				LocationDetails.latitudeDirectionText.setText("N :");
 			if (mLongitude < 0)
-				LocationPanel.longitudeDirectionText.setText("W :");
+				LocationDetails.longitudeDirectionText.setText("W :");
 			else
-				LocationPanel.longitudeDirectionText.setText("E :");
+				LocationDetails.longitudeDirectionText.setText("E :");
 		}
 		try {
 			Geocoder geocoder = new Geocoder(this, java.util.Locale.ENGLISH);
@@ -150,10 +149,10 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 				// Eight fixed decimals with no forced integer digit. For example, -0.5 becomes
 				// "-.50000000".
 				DecimalFormat df = new DecimalFormat("#.00000000");
-				if (LocationPanel.latitudeText != null) {
-					if (LocationPanel.longitudeText != null) {
-						LocationPanel.latitudeText.setText("Lat: " + df.format(mLatitude));
-						LocationPanel.longitudeText.setText("Long: " + df.format(mLongitude));
+				if (LocationDetails.latitudeText != null) {
+					if (LocationDetails.longitudeText != null) {
+						LocationDetails.latitudeText.setText("Lat: " + df.format(mLatitude));
+						LocationDetails.longitudeText.setText("Long: " + df.format(mLongitude));
 					}
 				}
 
@@ -161,13 +160,13 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 					SensorPanel.regionText.setText(adr.get(0).getSubAdminArea() + " "
 							+ adr.get(0).getCountryName());
 
-				String[] fullAddress = new RunningServiceChecker(this)
-						.getAddressLines(mLatitude, mLongitude);
-				if (LocationPanel.addressLineOneText != null) {
-					if (LocationPanel.addressLineTwoText != null) {
+				String[] fullAddress = new CoordinateConverter(this)
+						.convert(mLatitude, mLongitude);
+				if (LocationDetails.convertedLatitudeText != null) {
+					if (LocationDetails.convertedLongitudeText != null) {
 						// Needs getAddressLines to return at least two entries.
-						LocationPanel.addressLineOneText.setText(fullAddress[0]);
-						LocationPanel.addressLineTwoText.setText(fullAddress[1]);
+						LocationDetails.convertedLatitudeText.setText(fullAddress[0]);
+						LocationDetails.convertedLongitudeText.setText(fullAddress[1]);
 					}
 				}
 
@@ -177,15 +176,15 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 			// created once in green (hue 120) and only moved afterwards.
 			LatLng newPosition = new LatLng(location.getLatitude(),
 					location.getLongitude());
-			T_CameraModeActivity.map.e(CameraUpdateFactory.newLatLngZoom(
+			T_CameraModeActivity.map.animateCamera(CameraUpdateFactory.newLatLngZoom(
 					newPosition, 16));
 			if (T_CameraModeActivity.mapOverlay == null)
 				T_CameraModeActivity.mapOverlay = T_CameraModeActivity.map
-						.b(new MarkerOptions().position(newPosition).icon(
+						.addMarker(new MarkerOptions().position(newPosition).icon(
 								BitmapDescriptorFactory
 										.defaultMarker(120.0f)));
 			else
-				T_CameraModeActivity.mapOverlay.b(newPosition);
+				T_CameraModeActivity.mapOverlay.setPosition(newPosition);
 		} catch (IOException e1) {
 
 		}
@@ -386,7 +385,7 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 			// Rotating 90 degrees shows the landscape sensor output upright in portrait.
 			camera.setDisplayOrientation(90);
 			cameraParameters = camera.getParameters();
-			cameraHelper = new CameraHelper(this,
+			cameraHelper = new CameraController(this,
 					camera, cameraParameters, preferences, prefsEditor);
 
 			Camera.Size size = selectPreviewSize(

@@ -24,7 +24,6 @@ import android.view.TextureView;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
-import com.google.android.gms.location.d_2;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -40,14 +39,14 @@ import tool.video.trueidcallername.callernamelocation.compass.T_NightModeActivit
 import y5.CameraController;
 import y5.CoordinateConverter;
 import z5.LocationDetails;
-import z5.RunningServiceChecker;
+import panels.SensorPanel;
 
 /**
  * Bound service that runs a camera preview on a TextureView, plus the compass, the magnetic-field
  * readout and location updates. It writes straight into static views of T_NightModeActivity,
  * LocationDetails and RunningServiceChecker, so those views must exist while callbacks arrive.
  */
-public class T_FlashServiceForMotorolaNightMode extends Service implements TextureView.SurfaceTextureListener, SensorEventListener, d_2, LocationListener {
+public class T_FlashServiceForMotorolaNightMode extends Service implements TextureView.SurfaceTextureListener, SensorEventListener, com.google.android.gms.location.LocationListener, LocationListener {
 
     Camera camera;
     Camera.Parameters parameters;
@@ -59,7 +58,7 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
      */
     public static LocationManager locationManager;
     IBinder binder = new NightModeServiceBinder();
-    public d_2 selfListener = this;
+    public com.google.android.gms.location.LocationListener selfListener = this;
     public CameraController cameraController;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
@@ -269,8 +268,8 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
                 int rawStrength = (int) Math.sqrt(
                         (values[0] * values[0]) + (values[1] * values[1]) + (values[2] * values[2]));
 
-                if (RunningServiceChecker.fieldStrengthText != null)
-                    RunningServiceChecker.fieldStrengthText.setText(rawStrength + " ut");
+                if (SensorPanel.magneticFieldText != null)
+                    SensorPanel.magneticFieldText.setText(rawStrength + " ut");
 
                 String si = rawStrength + " aaa";
             }
@@ -342,8 +341,8 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
                     LocationDetails.latitudeText.setText("Lat: " + df.format(_geoLatitude));
                     LocationDetails.longitudeText.setText("Long: " + df.format(_geoLongitude));
                 }
-                if (RunningServiceChecker.addressText != null)
-                    RunningServiceChecker.addressText.setText(addresses.get(0).getSubAdminArea() + " " + addresses.get(0).getCountryName());
+                if (SensorPanel.regionText != null)
+                    SensorPanel.regionText.setText(addresses.get(0).getSubAdminArea() + " " + addresses.get(0).getCountryName());
 
                 String[] str = new CoordinateConverter(T_FlashServiceForMotorolaNightMode.this).convert(_geoLatitude, _geoLongitude);
                 if (LocationDetails.convertedLatitudeText != null && LocationDetails.convertedLongitudeText != null) {
@@ -353,7 +352,7 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
             }
             // The map moves even when no address was found.
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            T_NightModeActivity.googleMap.e(CameraUpdateFactory.newLatLngZoom(latLng, 16f));
+            T_NightModeActivity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f));
             // One marker is created, then moved on later fixes. Hue 120 is green.
             if (T_NightModeActivity.marker == null) {
                 T_NightModeActivity.marker = T_NightModeActivity.googleMap.addMarker(new MarkerOptions()
@@ -376,8 +375,8 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // Either fine or coarse permission is enough. Without both, nothing is requested and no
         // error is reported.
-        if (PackageManager.PERMISSION_GRANTED == androidx.core.content.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION")
-                || PackageManager.PERMISSION_GRANTED == androidx.core.content.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION")) {
+        if (PackageManager.PERMISSION_GRANTED == androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
+                || PackageManager.PERMISSION_GRANTED == androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION")) {
             if (locationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)
                     && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 // At most one update per 30 seconds, and only after 2 metres of movement. GPS and

@@ -24,7 +24,6 @@ import android.view.TextureView;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
-import com.google.android.gms.location.d_2;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -40,14 +39,14 @@ import tool.video.trueidcallername.callernamelocation.compass.T_StanderedActivit
 import y5.CameraController;
 import y5.CoordinateConverter;
 import z5.LocationDetails;
-import z5.RunningServiceChecker;
+import panels.SensorPanel;
 
 /**
  * Bound service holding the camera preview, compass, field-strength readout and location updates
  * for T_StanderedActivity. It writes into static views of that activity, LocationDetails and
  * RunningServiceChecker, which must exist while callbacks arrive.
  */
-public class T_FlashServiceForMotorolaStanderd extends Service implements TextureView.SurfaceTextureListener, SensorEventListener, d_2, LocationListener {
+public class T_FlashServiceForMotorolaStanderd extends Service implements TextureView.SurfaceTextureListener, SensorEventListener, com.google.android.gms.location.LocationListener, LocationListener {
     Camera camera;
     Camera.Parameters parameters;
 
@@ -59,7 +58,7 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
      */
     public static LocationManager locationManager;
     IBinder binder = new StanderdServiceBinder();
-    public d_2 selfListener = this;
+    public com.google.android.gms.location.LocationListener selfListener = this;
     public CameraController cameraController;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
@@ -272,8 +271,8 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
                 int rawStrength = (int) Math.sqrt(
                         (values[0] * values[0]) + (values[1] * values[1]) + (values[2] * values[2]));
 
-                if (RunningServiceChecker.fieldStrengthText != null)
-                    RunningServiceChecker.fieldStrengthText.setText(rawStrength + " ut");
+                if (SensorPanel.magneticFieldText != null)
+                    SensorPanel.magneticFieldText.setText(rawStrength + " ut");
 
                 String si = rawStrength + " aaa";
             }
@@ -343,8 +342,8 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
                     LocationDetails.latitudeText.setText("Lat: " + df.format(_geoLatitude));
                     LocationDetails.longitudeText.setText("Long: " + df.format(_geoLongitude));
                 }
-                if (RunningServiceChecker.addressText != null)
-                    RunningServiceChecker.addressText.setText(addresses.get(0).getSubAdminArea() + " " + addresses.get(0).getCountryName());
+                if (SensorPanel.regionText != null)
+                    SensorPanel.regionText.setText(addresses.get(0).getSubAdminArea() + " " + addresses.get(0).getCountryName());
 
                 String[] str = new CoordinateConverter(T_FlashServiceForMotorolaStanderd.this).convert(_geoLatitude, _geoLongitude);
                 if (LocationDetails.convertedLatitudeText != null && LocationDetails.convertedLongitudeText != null) {
@@ -354,7 +353,7 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
             }
             // The map is moved even when the geocoder returned no address.
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            T_StanderedActivity.googleMap.e(CameraUpdateFactory.newLatLngZoom(latLng, 16f));
+            T_StanderedActivity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f));
             // The marker is created once and repositioned afterwards. Hue 120 is green.
             if (T_StanderedActivity.marker == null) {
                 T_StanderedActivity.marker = T_StanderedActivity.googleMap.addMarker(new MarkerOptions()
@@ -377,8 +376,8 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // Fine or coarse permission alone is enough. Without either, no updates are requested and
         // nothing is reported.
-        if (PackageManager.PERMISSION_GRANTED == androidx.core.content.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION")
-                || PackageManager.PERMISSION_GRANTED == androidx.core.content.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION")) {
+        if (PackageManager.PERMISSION_GRANTED == androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
+                || PackageManager.PERMISSION_GRANTED == androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION")) {
             if (locationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)
                     && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 // Minimum 30 seconds and 2 metres between updates. Both providers can report to
