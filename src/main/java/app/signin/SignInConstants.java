@@ -14,7 +14,7 @@ public final class SignInConstants {
     private static final Api.ClientKey<SignInClientImpl>                          internalClientKey;
 
     public static final Api.AbstractClientBuilder<SignInClientImpl,   SignInOptions> clientBuilder;
-    private static final Api.AbstractClientBuilder<SignInClientImpl, Object>          unsupportedClientBuilder;
+    private static final Api.AbstractClientBuilder<SignInClientImpl, Api.ApiOptions.NoOptions> unsupportedClientBuilder;
     private static final Scope                                  profileScope;
 
     private static final Scope                                  emailScope;
@@ -22,7 +22,7 @@ public final class SignInConstants {
     public static final Api<SignInOptions>      signInApi;
 
 
-    private static final Api<Object>            internalSignInApi;
+    private static final Api<Api.ApiOptions.NoOptions> internalSignInApi;
 
 
     static {

@@ -135,10 +135,10 @@ public class CountryCodeAdapter extends ArrayAdapter<String> {
                     countryCode = "44";
                     countryName = "UK";
                     countryCodeText.setText("(UK)+44");
-                } else if (items.get(position).toString().equalsIgnoreCase("(Columbia)+44")) {
+                } else if (items.get(position).toString().equalsIgnoreCase("(Columbia)+57")) {
                     countryCode = "57";
                     countryName = "Columbia";
-                    countryCodeText.setText("(Columbia)+44");
+                    countryCodeText.setText("(Columbia)+57");
                 } else if (items.get(position).toString().equalsIgnoreCase("(Malaysia)+60")) {
                     countryCode = "60";
                     countryName = "Malaysia";
@@ -700,10 +700,10 @@ public class CountryCodeAdapter extends ArrayAdapter<String> {
                     countryCode = "7";
                     countryName = "Kazakhstan";
                     countryCodeText.setText("(Kazakhstan)+7");
-                } else if (items.get(position).toString().equalsIgnoreCase("(Kazakhstan)+7")) {
+                } else if (items.get(position).toString().equalsIgnoreCase("(Kenya)+254")) {
                     countryCode = "254";
                     countryName = "Kenya";
-                    countryCodeText.setText("(Kazakhstan)+7");
+                    countryCodeText.setText("(Kenya)+254");
                 } else if (items.get(position).toString().equalsIgnoreCase("(Kiribati)+686")) {
                     countryCode = "686";
                     countryName = "Kiribati";

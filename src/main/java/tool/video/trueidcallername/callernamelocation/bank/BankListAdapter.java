@@ -110,10 +110,10 @@ public class BankListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                // Both arrays are indexed by row position, so they must be at least as long as
+                // Both arrays follow allItems' order: indexed by the entry's place there, not its row in
                 // items.
-                BankSelection.bankCode = bankNames[position];
-                BankSelection.bankName = bankCodes[position];
+                BankSelection.bankCode = bankNames[allItems.indexOf(items.get(position))];
+                BankSelection.bankName = bankCodes[allItems.indexOf(items.get(position))];
                 AdConfig.getInstance(activity).showInterstitial(R.mipmap.ic_launcher, activity, new AdCallback() {
                     @Override
                     public void onComplete() {

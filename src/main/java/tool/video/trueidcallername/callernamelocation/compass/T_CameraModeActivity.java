@@ -49,10 +49,12 @@ import com.personal.adsdk.AdManager;
 import java.util.List;
 
 import app.camera.CameraModePreview;
+import panels.SensorPanel;
 import sensor.SensorHelper;
 import util.RunningServiceChecker;
 import tool.video.trueidcallername.callernamelocation.R;
 import tool.video.trueidcallername.callernamelocation.compass.services.T_FlashServiceForMotorolaCameraMode;
+import z5.LocationDetails;
 
 /**
  * Compass screen with standard, night, map, satellite and default modes, tracked by the
@@ -168,6 +170,15 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
         locationButton = (ImageView) findViewById(R.id.comp_mode_loc_btn);
         coordinateLines = (ImageView) findViewById(R.id.coordinate_lines);
         directionText = (TextView) findViewById(R.id.txt_direction);
+        LocationDetails.latitudeDirectionText = findViewById(R.id.txt_lat_direction);
+        LocationDetails.longitudeDirectionText = findViewById(R.id.txt_long_direction);
+        LocationDetails.latitudeText = findViewById(R.id.txt_latitude);
+        LocationDetails.longitudeText = findViewById(R.id.txt_longitude);
+        LocationDetails.convertedLatitudeText = findViewById(R.id.txt_converted_latitude);
+        LocationDetails.convertedLongitudeText = findViewById(R.id.txt_converted_longitude);
+        SensorPanel.regionText = findViewById(R.id.txt_region);
+        SensorPanel.magneticFieldText = findViewById(R.id.txt_magnetic_field);
+        PreviousTimeStore.getInstance().prefs = getSharedPreferences("PreviousTime", MODE_PRIVATE);
         defaultModeText = (TextView) findViewById(R.id.default_mode);
         standardModeText = (TextView) findViewById(R.id.standard_mode);
         nightModeText = (TextView) findViewById(R.id.night_mode);

@@ -32,6 +32,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.camera.NightModeCameraPreview;
+import panels.SensorPanel;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -50,6 +51,7 @@ import tool.video.trueidcallername.callernamelocation.R;
 import tool.video.trueidcallername.callernamelocation.compass.services.T_FlashServiceForMotorolaNightMode;
 import sensor.SensorHelper;
 import util.RunningServiceChecker;
+import z5.LocationDetails;
 
 @SuppressLint("WrongConstant")
 public class T_NightModeActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks,
@@ -373,6 +375,15 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
         degreeText.setText("180\u00B0");
         compassImage = (ImageView) findViewById(R.id.imgCompass);
         directionText = (TextView) findViewById(R.id.txt_direction);
+        LocationDetails.latitudeDirectionText = findViewById(R.id.txt_lat_direction);
+        LocationDetails.longitudeDirectionText = findViewById(R.id.txt_long_direction);
+        LocationDetails.latitudeText = findViewById(R.id.txt_latitude);
+        LocationDetails.longitudeText = findViewById(R.id.txt_longitude);
+        LocationDetails.convertedLatitudeText = findViewById(R.id.txt_converted_latitude);
+        LocationDetails.convertedLongitudeText = findViewById(R.id.txt_converted_longitude);
+        SensorPanel.regionText = findViewById(R.id.txt_region);
+        SensorPanel.magneticFieldText = findViewById(R.id.txt_magnetic_field);
+        PreviousTimeStore.getInstance().prefs = getSharedPreferences("PreviousTime", MODE_PRIVATE);
         previewContainer = (FrameLayout) findViewById(R.id.mySurfaceView);
         backButton = (ImageView) findViewById(R.id.myback);
         // Routes the back button through onBackPressed so it shares the ad and cleanup path.

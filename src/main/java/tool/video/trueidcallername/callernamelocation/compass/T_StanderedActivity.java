@@ -43,10 +43,12 @@ import com.personal.adsdk.AdManager;
 import java.util.List;
 
 import app.camera.StandardCameraPreview;
+import panels.SensorPanel;
 import sensor.SensorHelper;
 import tool.video.trueidcallername.callernamelocation.R;
 import tool.video.trueidcallername.callernamelocation.compass.services.T_FlashServiceForMotorolaStanderd;
 import util.RunningServiceChecker;
+import z5.LocationDetails;
 
 /**
  * Compass screen with a default and a standard mode. It hosts a map fragment and a camera preview,
@@ -307,6 +309,15 @@ public class T_StanderedActivity extends AppCompatActivity implements
         locationModeButton = findViewById(R.id.comp_mode_loc_btn);
         coordinateLinesView = findViewById(R.id.coordinate_lines);
         directionText = findViewById(R.id.txt_direction);
+        LocationDetails.latitudeDirectionText = findViewById(R.id.txt_lat_direction);
+        LocationDetails.longitudeDirectionText = findViewById(R.id.txt_long_direction);
+        LocationDetails.latitudeText = findViewById(R.id.txt_latitude);
+        LocationDetails.longitudeText = findViewById(R.id.txt_longitude);
+        LocationDetails.convertedLatitudeText = findViewById(R.id.txt_converted_latitude);
+        LocationDetails.convertedLongitudeText = findViewById(R.id.txt_converted_longitude);
+        SensorPanel.regionText = findViewById(R.id.txt_region);
+        SensorPanel.magneticFieldText = findViewById(R.id.txt_magnetic_field);
+        PreviousTimeStore.getInstance().prefs = getSharedPreferences("PreviousTime", MODE_PRIVATE);
 
         defaultModeText = findViewById(R.id.default_mode);
         standardModeText = findViewById(R.id.standard_mode);

@@ -1,0 +1,145 @@
+package tool.video.trueidcallername.callernamelocation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowView;
+
+import app.camera.StandardCameraPreview;
+import tool.video.trueidcallername.callernamelocation.compass.T_CameraModeActivity;
+import tool.video.trueidcallername.callernamelocation.compass.T_NightModeActivity;
+import tool.video.trueidcallername.callernamelocation.compass.T_StanderedActivity;
+import tool.video.trueidcallername.callernamelocation.compass.TYPECOMPASS.T_CategoryActivity;
+import tool.video.trueidcallername.callernamelocation.compass.services.T_FlashServiceForMotorolaCameraMode;
+import tool.video.trueidcallername.callernamelocation.compass.services.T_FlashServiceForMotorolaNightMode;
+import tool.video.trueidcallername.callernamelocation.compass.services.T_FlashServiceForMotorolaStanderd;
+
+/** The test plays the device: an orientation and a magnetic sensor, a camera, granted permissions. */
+@RunWith(RobolectricTestRunner.class)
+public class CompassTest {
+    private Application app;
+    private SensorManager sensors;
+    private Sensor orientation;
+    private Sensor magnetic;
+
+    @Before
+    public void device() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(sensors).addSensor(orientation);
+        shadowOf(sensors).addSensor(magnetic);
+        // The screens keep the camera in static fields, which outlive an earlier test's app.
+        T_StanderedActivity.camera = null;
+        T_CameraModeActivity.camera = null;
+        T_NightModeActivity.camera = null;
+    }
+
+    /** Binds the screen's service and opens the screen from its tile, as the app does. */
+    private <T extends Activity> T open(int tile, Class<? extends Service> service) throws Exception {
+        Service running = Robolectric.setupService(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), running.onBind(null));
+        T_CategoryActivity category = Robolectric.buildActivity(T_CategoryActivity.class).setup().get();
+        category.findViewById(tile).performClick();
+        Intent intent = shadowOf(category).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        @SuppressWarnings("unchecked")
+        T activity = (T) Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private void sense(Sensor sensor, float... values) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values).build());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int drawable(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void standardCompassShowsHeadingFieldAndCameraInStandardMode() throws Exception {
+        T_StanderedActivity compass = open(R.id.standeredmode, T_FlashServiceForMotorolaStanderd.class);
+        sense(orientation, 100, 0, 0);
+        sense(magnetic, 30, 40, 0);
+        assertEquals("100.0\u00B0", text(compass, R.id.txtDegree));
+        assertEquals("SE", text(compass, R.id.txt_direction));
+        assertEquals("50 ut", text(compass, R.id.txt_magnetic_field));
+        assertEquals(View.VISIBLE, compass.findViewById(R.id.txtDegree).getVisibility());
+
+        compass.findViewById(R.id.standard_mode_layout).performClick();
+        ViewGroup preview = compass.findViewById(R.id.mySurfaceView);
+        assertEquals(1, preview.getChildCount());
+        assertTrue(preview.getChildAt(0) instanceof StandardCameraPreview);
+        assertEquals(R.drawable.standard_compass, drawable(compass, R.id.imgCompass));
+        // The mode switch records when it was shown.
+        assertTrue(app.getSharedPreferences("PreviousTime", Context.MODE_PRIVATE).contains("PREV_TIME"));
+    }
+
+    @Test
+    public void cameraModeCompassSwitchesToSatelliteWithoutAMap() throws Exception {
+        T_CameraModeActivity compass = open(R.id.cameraMode, T_FlashServiceForMotorolaCameraMode.class);
+        sense(orientation, 270, 0, 0);
+        assertEquals("W", text(compass, R.id.txt_direction));
+
+        compass.findViewById(R.id.satellite_mode_layout).performClick();
+        assertEquals("satellite_mode", compass.currentMode);
+        assertEquals(View.VISIBLE, compass.findViewById(R.id.mapContainer).getVisibility());
+        assertEquals(View.VISIBLE, compass.findViewById(R.id.comp_mode_loc_btn).getVisibility());
+        assertEquals(R.drawable.map_compass, drawable(compass, R.id.imgCompass));
+        assertEquals(R.drawable.map_compass_top_lines, drawable(compass, R.id.coordinate_lines));
+    }
+
+    @Test
+    public void nightCompassTorchSwitchTurnsTheFlashOnAndOff() throws Exception {
+        T_NightModeActivity compass = open(R.id.nightMode, T_FlashServiceForMotorolaNightMode.class);
+        assertTrue(ShadowView.innerText(compass.getWindow().getDecorView()).contains(app.getString(R.string.compass_title_night)));
+        sense(orientation, 45, 0, 0);
+        assertEquals("NE", text(compass, R.id.txt_direction));
+
+        Switch torch = compass.findViewById(R.id.flashonOff);
+        torch.setChecked(true);
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, T_NightModeActivity.camera.getParameters().getFlashMode());
+        torch.setChecked(false);
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, T_NightModeActivity.camera.getParameters().getFlashMode());
+    }
+
+    @Test
+    public void telescopeTileOpensTheTelescopeLayout() throws Exception {
+        T_NightModeActivity telescope = open(R.id.telescope, T_FlashServiceForMotorolaNightMode.class);
+        assertTrue(ShadowView.innerText(telescope.getWindow().getDecorView()).contains(app.getString(R.string.compass_title_telescope)));
+    }
+}
