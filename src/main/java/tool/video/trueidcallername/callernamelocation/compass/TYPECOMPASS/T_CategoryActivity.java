@@ -29,7 +29,7 @@ public class T_CategoryActivity extends AppCompatActivity {
 	ImageView telescopeButton;
 
 	/**
-	 * Navigation waits for the interstitial: the target activity starts only from onAdClosed. If
+	 * Navigation waits for the interstitial: the target activity starts only from onComplete. If
 	 * that callback never fires, no screen opens.
 	 */
 	private void openWithAd(final Intent intent) {

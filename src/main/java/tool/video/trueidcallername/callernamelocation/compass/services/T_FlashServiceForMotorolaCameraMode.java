@@ -164,7 +164,7 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 						.convert(mLatitude, mLongitude);
 				if (LocationDetails.convertedLatitudeText != null) {
 					if (LocationDetails.convertedLongitudeText != null) {
-						// Needs getAddressLines to return at least two entries.
+						// Needs CoordinateConverter.convert to return at least two entries.
 						LocationDetails.convertedLatitudeText.setText(fullAddress[0]);
 						LocationDetails.convertedLongitudeText.setText(fullAddress[1]);
 					}

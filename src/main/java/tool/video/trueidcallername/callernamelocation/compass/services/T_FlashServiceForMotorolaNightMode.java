@@ -44,7 +44,7 @@ import panels.SensorPanel;
 /**
  * Bound service that runs a camera preview on a TextureView, plus the compass, the magnetic-field
  * readout and location updates. It writes straight into static views of T_NightModeActivity,
- * LocationDetails and RunningServiceChecker, so those views must exist while callbacks arrive.
+ * LocationDetails and SensorPanel, so those views must exist while callbacks arrive.
  */
 public class T_FlashServiceForMotorolaNightMode extends Service implements TextureView.SurfaceTextureListener, SensorEventListener, com.google.android.gms.location.LocationListener, LocationListener {
 

@@ -44,7 +44,7 @@ import panels.SensorPanel;
 /**
  * Bound service holding the camera preview, compass, field-strength readout and location updates
  * for T_StanderedActivity. It writes into static views of that activity, LocationDetails and
- * RunningServiceChecker, which must exist while callbacks arrive.
+ * SensorPanel, which must exist while callbacks arrive.
  */
 public class T_FlashServiceForMotorolaStanderd extends Service implements TextureView.SurfaceTextureListener, SensorEventListener, com.google.android.gms.location.LocationListener, LocationListener {
     Camera camera;
