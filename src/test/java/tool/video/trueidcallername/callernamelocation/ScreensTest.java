@@ -135,6 +135,17 @@ public class ScreensTest {
     }
 
     @Test
+    public void historyKeepsTheImageAndClearsAfterAnInsertThroughTheSameHelper() {
+        HistoryDbHelper db = new HistoryDbHelper(app);
+        HistoryItem item = new HistoryItem("9876543210", "Airtel");
+        item.setImage("drawable/history_row_icon");
+        db.insert(item);
+        assertEquals("drawable/history_row_icon", db.getAll().get(0).getImage());
+        db.clearAll();
+        assertTrue(db.getAll().isEmpty());
+    }
+
+    @Test
     public void emptyHistoryShowsItsPlaceholderAndNoConfirm() {
         T_SearchHistoryActivity history = fromHome(R.id.serachHistory, T_SearchHistoryActivity.class);
         assertEquals(View.GONE, history.findViewById(R.id.listView1).getVisibility());
@@ -154,6 +165,13 @@ public class ScreensTest {
         assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.VIBRATE_WHEN_RINGING, -1));
         vibrate.performClick();
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.VIBRATE_WHEN_RINGING, -1));
+
+        // Without the right to write settings the switch stays with the system value.
+        allowWriteSettings(AppOpsManager.MODE_ERRORED);
+        vibrate.performClick();
+        assertTrue(vibrate.isChecked());
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.VIBRATE_WHEN_RINGING, -1));
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
 
         assertEquals(T_ActivityDeviceInfo.class.getName(), click(settings, R.id.device_info).getComponent().getClassName());
         assertEquals(T_ActivitySystemInfo.class.getName(), click(settings, R.id.system_usage).getComponent().getClassName());

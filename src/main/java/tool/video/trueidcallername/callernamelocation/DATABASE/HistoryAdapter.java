@@ -55,6 +55,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             final String string = "populateItemRows: " + assetName;
             final int resourceId = context.getResources().getIdentifier(assetName, null, context.getPackageName());
             wallpaperViewHolder.iconView.setImageResource(resourceId);
+        } else {
+            // A recycled row would otherwise keep the icon of the item bound before.
+            wallpaperViewHolder.iconView.setImageResource(R.drawable.history_row_icon);
         }
 
         // The selected state is what lets a marquee-ellipsized TextView scroll.

@@ -28,7 +28,9 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
     public SQLiteDatabase database = this.getWritableDatabase();
 
     public void clearAll() {
-        database.execSQL("delete from dbtable");
+        // insert closes the database it opened, which is the one held in the field, so the helper
+        // hands out an open one here.
+        getWritableDatabase().execSQL("delete from dbtable");
     }
 
     @Override
@@ -68,16 +70,18 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db=this.getWritableDatabase();
         Cursor cursor=db.rawQuery(selectQuery,null);
         // moveToFirst is false on an empty table, so the result is an empty list. Column 1 is
-        // _title and column 2 is _website, following the CREATE order.
+        // _title, column 2 is _website and column 3 is _image, following the CREATE order.
         if(cursor.moveToFirst()){
             do {
                 HistoryItem pelangganItem=new HistoryItem("","");
                 pelangganItem.setTitle(cursor.getString(1));
                 pelangganItem.setWebsite(cursor.getString(2));
+                pelangganItem.setImage(cursor.getString(3));
                 pelangganList.add(pelangganItem);
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         return pelangganList;
     }
 

@@ -1,7 +1,8 @@
 package tool.video.trueidcallername.callernamelocation.DATABASE;
 
 /**
- * Title and website come from the constructor or setters; image has no setter, so it stays null.
+ * Title and website come from the constructor or setters; image only from its setter, so it is
+ * null unless set.
  */
 public class HistoryItem {
 
@@ -32,5 +33,9 @@ public class HistoryItem {
 
     public void setWebsite(String website) {
         this.website = website;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
     }
 }

@@ -172,6 +172,12 @@ public class T_SearchHistoryActivity extends androidx.appcompat.app.AppCompatAct
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Preloads the back-press interstitial each time the screen comes back.

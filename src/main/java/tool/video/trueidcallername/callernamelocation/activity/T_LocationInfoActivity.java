@@ -68,6 +68,14 @@ public class T_LocationInfoActivity extends AppCompatActivity {
     LinearLayout noNetLayout;
 
     ImageView refreshButton;
+    /**
+     * One listener per provider, so that registering again replaces a registration and onDestroy
+     * can remove both.
+     */
+    LocationUpdater networkUpdater = new LocationUpdater();
+    LocationUpdater gpsUpdater = new LocationUpdater();
+    /** Set once the location permission request from onCreate has been answered. */
+    boolean permissionAnswered;
 
     private void showGpsDisabledDialog() {
 
@@ -95,10 +103,13 @@ public class T_LocationInfoActivity extends AppCompatActivity {
                         if (coarse == 0 || aaaa == 0) {
                             // Updates come at most every 1000 ms or 10 m. Network and GPS each get
                             // their own listener, so whichever reports first fills in the screen.
-                            locationManager.requestLocationUpdates("network", 1000, (float) 10,new LocationUpdater());
+                            locationManager.requestLocationUpdates("network", 1000, (float) 10,networkUpdater);
 
-                            locationManager.requestLocationUpdates("gps", 1000, (float) 10,new LocationUpdater());
+                            locationManager.requestLocationUpdates("gps", 1000, (float) 10,gpsUpdater);
 
+                        } else if (permissionAnswered) {
+                            // Refused: no fix will come to dismiss the dialog.
+                            progressDialog.dismiss();
                         }
 
 
@@ -152,13 +163,15 @@ public class T_LocationInfoActivity extends AppCompatActivity {
                         int aaaa = T_LocationInfoActivity.this.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
 
                         // If the permission request from onCreate is still unanswered, neither
-                        // check passes and no updates are registered. The refresh button restarts
-                        // the activity to try again.
+                        // check passes and onRequestPermissionsResult registers the updates.
                         if (coarse == 0 || aaaa == 0) {
-                            locationManager.requestLocationUpdates("network", 1000, (float) 10,new LocationUpdater());
+                            locationManager.requestLocationUpdates("network", 1000, (float) 10,networkUpdater);
 
-                            locationManager.requestLocationUpdates("gps", 1000, (float) 10,new LocationUpdater());
+                            locationManager.requestLocationUpdates("gps", 1000, (float) 10,gpsUpdater);
 
+                        } else if (permissionAnswered) {
+                            // Refused: no fix will come to dismiss the dialog.
+                            progressDialog.dismiss();
                         }
 
 
@@ -224,7 +237,7 @@ public class T_LocationInfoActivity extends AppCompatActivity {
 
 
         // requestPermissions returns immediately and the answer arrives later, so the check in the
-        // delayed block may see no grant yet.
+        // delayed block may see no grant yet; onRequestPermissionsResult then takes over.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -263,6 +276,31 @@ public class T_LocationInfoActivity extends AppCompatActivity {
     }
 
     /**
+     * A delayed block that ran before this answer left the progress dialog up with no updates:
+     * they are registered now, or the dialog is dismissed when the location is refused.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionAnswered = true;
+        if (progressDialog.isShowing()) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
+                locationManager.requestLocationUpdates("network", 1000, (float) 10, networkUpdater);
+                locationManager.requestLocationUpdates("gps", 1000, (float) 10, gpsUpdater);
+            } else {
+                progressDialog.dismiss();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(networkUpdater);
+        locationManager.removeUpdates(gpsUpdater);
+    }
+
+    /**
      * Callbacks arrive on the main thread, since updates are requested there without an explicit
      * Looper.
      */
@@ -280,9 +318,11 @@ public class T_LocationInfoActivity extends AppCompatActivity {
             longitudeText.setText("" + longitude);
 
             try {
-                // At most one result is requested. On IOException the address fields keep their
-                // previous values, which are null before the first success.
+                // At most one result is requested. When the lookup fails or finds nothing, the
+                // address fields keep their previous values, which are null before the first
+                // success.
                 addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                if (addresses == null || addresses.isEmpty()) throw new IOException("No address found");
                 address = addresses.get(0).getAddressLine(0);
                 city = addresses.get(0).getLocality();
                 adminArea = addresses.get(0).getAdminArea();
@@ -301,6 +341,7 @@ public class T_LocationInfoActivity extends AppCompatActivity {
             try {
                 Geocoder geocoder = new Geocoder(T_LocationInfoActivity.this, Locale.getDefault());
                 List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                if (addresses == null || addresses.isEmpty()) throw new IOException("No address found");
 
                 String country = addresses.get(0).getCountryName();
 
@@ -312,12 +353,12 @@ public class T_LocationInfoActivity extends AppCompatActivity {
 
                 countryText.setText(country);
 
-                // The progress dialog is dismissed only after this second lookup succeeds.
                 progressDialog.dismiss();
 
             } catch (IOException e) {
                 e.printStackTrace();
-
+                // The fix is shown without its place; later fixes try the lookup again.
+                progressDialog.dismiss();
 
             }
         }

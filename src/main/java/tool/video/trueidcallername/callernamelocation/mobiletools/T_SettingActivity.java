@@ -81,6 +81,20 @@ public class T_SettingActivity extends AppCompatActivity implements View.OnClick
         vibrateSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Without WRITE_SETTINGS the system value can't change: the switch goes back to it
+                // and the app's write-settings page is opened, as for the tone pickers. Going back
+                // calls here again with the stored value, which needs nothing.
+                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(T_SettingActivity.this)) {
+                    if (isChecked != (systemVibrateValue == 1)) {
+                        Toast.makeText(getApplicationContext(), " Please Allow WRITE SETTINGS ", 0).show();
+                        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                        intent.setData(Uri.parse("package:" + getPackageName()));
+                        intent.addFlags(268435456);
+                        startActivity(intent);
+                        buttonView.setChecked(systemVibrateValue == 1);
+                    }
+                    return;
+                }
                 // The preference file mirrors the switch under the same key as the system setting.
                 // commit writes it synchronously.
                 prefsEditor.putBoolean(Settings.System.VIBRATE_WHEN_RINGING, isChecked);
