@@ -37,8 +37,8 @@ public class CameraModePreview extends SurfaceView implements SurfaceHolder.Call
 
     /**
      * Prefers a supported size whose aspect ratio is within 0.1 of the target, closest in height
-     * to desiredHeight. If none qualifies, it takes the closest height at any ratio. A null or
-     * empty list returns null, and on a tie the earlier entry wins.
+     * to desiredWidth, since the preview is rotated. If none qualifies, it takes the closest height
+     * at any ratio. A null or empty list returns null, and on a tie the earlier entry wins.
      */
     private Camera.Size chooseOptimalSize(List<Camera.Size> supportedPreviewSizes,
                                    int desiredWidth, int desiredHeight) {
@@ -56,9 +56,9 @@ public class CameraModePreview extends SurfaceView implements SurfaceHolder.Call
         for (android.hardware.Camera.Size size : supportedPreviewSizes) {
             double ratio = (double) size.width / size.height;
             if (!(Math.abs(ratio - targetRatio) <= ASPECT_TOLERANCE)) continue;
-            if (Math.abs(size.height - desiredHeight) < minDiff) {
+            if (Math.abs(size.height - desiredWidth) < minDiff) {
                 optimalSize = size;
-                minDiff = Math.abs(size.height - desiredHeight);
+                minDiff = Math.abs(size.height - desiredWidth);
             }
         }
 
@@ -66,23 +66,23 @@ public class CameraModePreview extends SurfaceView implements SurfaceHolder.Call
         if (optimalSize == null) {
             minDiff = Double.MAX_VALUE;
             for (Camera.Size size : supportedPreviewSizes) {
-                if (Math.abs(size.height - desiredHeight) < minDiff) {
+                if (Math.abs(size.height - desiredWidth) < minDiff) {
                     optimalSize = size;
-                    minDiff = Math.abs(size.height - desiredHeight);
+                    minDiff = Math.abs(size.height - desiredWidth);
                 }
             }
         }
         return optimalSize;
     }
     /**
-     * stopPreview runs outside the try, so a null camera or a failure there reaches the caller.
+     * stopPreview runs outside the try, so a failure there reaches the caller.
      */
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
         // If your preview can change or rotate, take care of those events here.
         // Make sure to stop the preview before resizing or reformatting it.
 
-        if (this.holder.getSurface() == null) {
-            // preview surface does not exist
+        if (this.holder.getSurface() == null || T_CameraModeActivity.camera == null) {
+            // preview surface or camera does not exist
             return;
         }
 

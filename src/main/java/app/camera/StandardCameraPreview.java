@@ -43,8 +43,8 @@ public class StandardCameraPreview
 
     /**
      * Prefers a supported size whose aspect ratio is within 0.1 of the target, closest in height
-     * to desiredHeight. If none qualifies, it takes the closest height at any ratio. A null or
-     * empty list returns null, and on a tie the earlier entry wins.
+     * to desiredWidth, since the preview is rotated. If none qualifies, it takes the closest height
+     * at any ratio. A null or empty list returns null, and on a tie the earlier entry wins.
      */
     private android.hardware.Camera.Size chooseOptimalSize(List<android.hardware.Camera.Size> supportedPreviewSizes,
                                                            int desiredWidth, int desiredHeight) {
@@ -63,9 +63,9 @@ public class StandardCameraPreview
         for (android.hardware.Camera.Size size : supportedPreviewSizes) {
             double ratio = (double) size.width / size.height;
             if (!(Math.abs(ratio - targetRatio) <= ASPECT_TOLERANCE)) continue;
-            if (Math.abs(size.height - desiredHeight) < minDiff) {
+            if (Math.abs(size.height - desiredWidth) < minDiff) {
                 optimalSize = size;
-                minDiff = Math.abs(size.height - desiredHeight);
+                minDiff = Math.abs(size.height - desiredWidth);
             }
         }
 
@@ -73,23 +73,23 @@ public class StandardCameraPreview
         if (optimalSize == null) {
             minDiff = Double.MAX_VALUE;
             for (android.hardware.Camera.Size size : supportedPreviewSizes) {
-                if (Math.abs(size.height - desiredHeight) < minDiff) {
+                if (Math.abs(size.height - desiredWidth) < minDiff) {
                     optimalSize = size;
-                    minDiff = Math.abs(size.height - desiredHeight);
+                    minDiff = Math.abs(size.height - desiredWidth);
                 }
             }
         }
         return optimalSize;
     }
     /**
-     * stopPreview runs outside the try, so a null camera or a failure there reaches the caller.
+     * stopPreview runs outside the try, so a failure there reaches the caller.
      */
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // If your preview can change or rotate, take care of those events here.
         // Make sure to stop the preview before resizing or reformatting it.
 
-        if (this.holder.getSurface() == null) {
-            // preview surface does not exist
+        if (this.holder.getSurface() == null || T_StanderedActivity.camera == null) {
+            // preview surface or camera does not exist
             return;
         }
 

@@ -11,15 +11,19 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +40,7 @@ import tool.video.trueidcallername.callernamelocation.compass.T_CameraModeActivi
 import tool.video.trueidcallername.callernamelocation.compass.T_NightModeActivity;
 import tool.video.trueidcallername.callernamelocation.compass.T_StanderedActivity;
 import tool.video.trueidcallername.callernamelocation.compass.TYPECOMPASS.T_CategoryActivity;
+import tool.video.trueidcallername.callernamelocation.compass.services.T_FlashServiceForMotorola;
 import tool.video.trueidcallername.callernamelocation.compass.services.T_FlashServiceForMotorolaCameraMode;
 import tool.video.trueidcallername.callernamelocation.compass.services.T_FlashServiceForMotorolaNightMode;
 import tool.video.trueidcallername.callernamelocation.compass.services.T_FlashServiceForMotorolaStanderd;
@@ -141,5 +146,36 @@ public class CompassTest {
     public void telescopeTileOpensTheTelescopeLayout() throws Exception {
         T_NightModeActivity telescope = open(R.id.telescope, T_FlashServiceForMotorolaNightMode.class);
         assertTrue(ShadowView.innerText(telescope.getWindow().getDecorView()).contains(app.getString(R.string.compass_title_telescope)));
+    }
+
+    @Test
+    public void aHeadingThatRoundsTo360ShowsNorth() throws Exception {
+        T_StanderedActivity standard = open(R.id.standeredmode, T_FlashServiceForMotorolaStanderd.class);
+        T_CameraModeActivity camera = open(R.id.cameraMode, T_FlashServiceForMotorolaCameraMode.class);
+        T_NightModeActivity night = open(R.id.nightMode, T_FlashServiceForMotorolaNightMode.class);
+        sense(orientation, 100, 0, 0);
+        sense(orientation, 359.7f, 0, 0);
+        for (Activity screen : new Activity[] {standard, camera, night}) {
+            assertEquals("N", text(screen, R.id.txt_direction));
+        }
+        sense(orientation, 100, 0, 0);
+        Robolectric.setupService(T_FlashServiceForMotorola.class)
+                .onSensorChanged(SensorEventBuilder.newBuilder(orientation, new float[] {359.7f, 0, 0}).build());
+        assertEquals("N", text(standard, R.id.txt_direction));
+    }
+
+    @Test
+    public void servicesResizeThePreviewToAPreviewSizeAndWithoutACameraDoNothing() {
+        // ShadowCamera's camera takes pictures at 800x600, which its preview does not offer.
+        SurfaceTexture texture = new SurfaceTexture(0);
+        for (Class<? extends Service> type : Arrays.asList(T_FlashServiceForMotorola.class, T_FlashServiceForMotorolaStanderd.class,
+                T_FlashServiceForMotorolaCameraMode.class, T_FlashServiceForMotorolaNightMode.class)) {
+            TextureView.SurfaceTextureListener service = (TextureView.SurfaceTextureListener) Robolectric.setupService(type);
+            service.onSurfaceTextureSizeChanged(texture, 600, 800); // no camera yet, as when opening it failed
+            service.onSurfaceTextureAvailable(texture, 480, 640);
+            service.onSurfaceTextureSizeChanged(texture, 600, 800);
+            Camera.Parameters used = Camera.open(0).getParameters();
+            assertTrue(type.getSimpleName(), used.getSupportedPreviewSizes().contains(used.getPreviewSize()));
+        }
     }
 }

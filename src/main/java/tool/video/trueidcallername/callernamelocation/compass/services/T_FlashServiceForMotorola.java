@@ -65,9 +65,9 @@ public class T_FlashServiceForMotorola extends Service implements
 	/**
 	 * The view ratio r is height/width, but each camera size is compared as width/height. The
 	 * preview is shown rotated 90 degrees, and camera sizes are landscape. Example: view 1080x1920
-	 * gives r = 1.778, and size 1920x1080 gives 1.778, within the 0.1 tolerance. A null or empty
-	 * list returns null. On equal height differences the first size wins, because the test uses
-	 * strict <.
+	 * gives r = 1.778, and size 1920x1080 gives 1.778, within the 0.1 tolerance. For the same
+	 * reason a size's height is matched against the view's width. A null or empty list returns
+	 * null. On equal height differences the first size wins, because the test uses strict <.
 	 */
 	private Camera.Size selectPreviewSize(List<Camera.Size> sizes, int width,
 			int height) {
@@ -81,20 +81,20 @@ public class T_FlashServiceForMotorola extends Service implements
 
 		for (Camera.Size sz : sizes) {
 			if (Math.abs(sz.width / (double) sz.height - r) <= 0.1) {
-				if (Math.abs(sz.height - height) < minHeightDiff) {
+				if (Math.abs(sz.height - width) < minHeightDiff) {
 					optimalSize = sz;
-					minHeightDiff = Math.abs(sz.height - height);
+					minHeightDiff = Math.abs(sz.height - width);
 				}
 			}
 		}
 
-		// No size matches the aspect ratio; take the one closest in height.
+		// No size matches the aspect ratio; take the one whose height is closest to the view width.
 		if (optimalSize == null) {
 			minHeightDiff = Double.MAX_VALUE;
 			for (Camera.Size sz : sizes) {
-				if (Math.abs(sz.height - height) < minHeightDiff) {
+				if (Math.abs(sz.height - width) < minHeightDiff) {
 					optimalSize = sz;
-					minHeightDiff = Math.abs(sz.height - height);
+					minHeightDiff = Math.abs(sz.height - width);
 				}
 			}
 		}
@@ -149,24 +149,23 @@ public class T_FlashServiceForMotorola extends Service implements
 				}
 
 			}
-
-			// The map is recentred even when no address was found. It is skipped only when
-			// geocoding throws IOException.
-			LatLng newPosition = new LatLng(location.getLatitude(),
-					location.getLongitude());
-			T_StanderedActivity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
-					newPosition, 16));
-			// The marker is created once with hue 120 (green). Later fixes only move it.
-			if (T_StanderedActivity.marker == null)
-				T_StanderedActivity.marker = T_StanderedActivity.googleMap
-						.addMarker(new MarkerOptions().position(newPosition).icon(
-								BitmapDescriptorFactory
-										.defaultMarker(120.0f)));
-			else
-				T_StanderedActivity.marker.setPosition(newPosition);
 		} catch (IOException e1) {
 
 		}
+
+		// The map is recentred even when no address was found or geocoding threw IOException.
+		LatLng newPosition = new LatLng(location.getLatitude(),
+				location.getLongitude());
+		T_StanderedActivity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
+				newPosition, 16));
+		// The marker is created once with hue 120 (green). Later fixes only move it.
+		if (T_StanderedActivity.marker == null)
+			T_StanderedActivity.marker = T_StanderedActivity.googleMap
+					.addMarker(new MarkerOptions().position(newPosition).icon(
+							BitmapDescriptorFactory
+									.defaultMarker(120.0f)));
+		else
+			T_StanderedActivity.marker.setPosition(newPosition);
 	}
 
 	@Override
@@ -220,8 +219,7 @@ public class T_FlashServiceForMotorola extends Service implements
 
 		if (mySensor.getType() == Sensor.TYPE_ORIENTATION) {
 			// Rounding to whole degrees lets the exact 0/90/180/270 checks match. For example,
-			// 89.6 becomes 90 and shows "E". 359.6 rounds to 360, which matches no branch, so the
-			// previous text stays.
+			// 89.6 becomes 90 and shows "E". 359.6 rounds to 360, which shows "N" as 0 does.
 			float azimuth = Math.round(event.values[0]);
 			T_StanderedActivity.degreeText.setText(azimuth + "°");
 			String abc = "" + azimuth;
@@ -237,7 +235,7 @@ public class T_FlashServiceForMotorola extends Service implements
 			ra.setFillAfter(true);
 			T_StanderedActivity.compassImage.startAnimation(ra);
 			lastRotation = -azimuth;
-			if ((float) azimuth == 0) {
+			if ((float) azimuth == 0 || (float) azimuth == 360) {
 				T_StanderedActivity.directionText.setText("N");
 			} else if ((float) azimuth == 90) {
 				T_StanderedActivity.directionText.setText("E");
@@ -299,6 +297,7 @@ public class T_FlashServiceForMotorola extends Service implements
 				String logMessage = "onSurfaceTextureAvailable" + camera;
 			} catch (Exception e) {
 				String logMessage = "Some exception ocuured in opening camera" + e;
+				e.printStackTrace();
 			}
 		}
 
@@ -321,6 +320,7 @@ public class T_FlashServiceForMotorola extends Service implements
 
 		} catch (Exception e) {
 			String logMessage = "Some exception ocuured " + e;
+			e.printStackTrace();
 
 		}
 	}
@@ -347,8 +347,11 @@ public class T_FlashServiceForMotorola extends Service implements
 	@Override
 	public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture,
 			int width, int height) {
+		// Nothing to resize when the camera failed to open in onSurfaceTextureAvailable.
+		if (camera == null || cameraParameters == null)
+			return;
 		Camera.Size size = selectPreviewSize(
-				cameraParameters.getSupportedPictureSizes(), width, height);
+				cameraParameters.getSupportedPreviewSizes(), width, height);
 		cameraParameters.setPreviewSize(size.width, size.height);
 		camera.setParameters(cameraParameters);
 		camera.startPreview();

@@ -69,8 +69,9 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 	/**
 	 * The view ratio is height/width, while camera sizes are compared as width/height, because the
 	 * preview is rotated 90 degrees. Example: view 720x1280 gives r = 1.778, and 1280x720 matches
-	 * within 0.1. Among matches the smallest height difference wins, and the first one wins ties.
-	 * With no ratio match, the size closest in height is used. A null or empty list returns null.
+	 * within 0.1. For the same reason a size's height is matched against the view's width: among
+	 * matches the smallest difference wins, and the first one wins ties. With no ratio match, the
+	 * size whose height is closest to the view width is used. A null or empty list returns null.
 	 */
 	private Camera.Size selectPreviewSize(List<Camera.Size> sizes, int width,
 			int height) {
@@ -84,20 +85,20 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 
 		for (Camera.Size sz : sizes) {
 			if (Math.abs(sz.width / (double) sz.height - r) <= 0.1) {
-				if (Math.abs(sz.height - height) < minHeightDiff) {
+				if (Math.abs(sz.height - width) < minHeightDiff) {
 					optimalSize = sz;
-					minHeightDiff = Math.abs(sz.height - height);
+					minHeightDiff = Math.abs(sz.height - width);
 				}
 			}
 		}
 
-		// No size matches the aspect ratio; take the one closest in height.
+		// No size matches the aspect ratio; take the one whose height is closest to the view width.
 		if (optimalSize == null) {
 			minHeightDiff = Double.MAX_VALUE;
 			for (Camera.Size sz : sizes) {
-				if (Math.abs(sz.height - height) < minHeightDiff) {
+				if (Math.abs(sz.height - width) < minHeightDiff) {
 					optimalSize = sz;
-					minHeightDiff = Math.abs(sz.height - height);
+					minHeightDiff = Math.abs(sz.height - width);
 				}
 			}
 		}
@@ -171,23 +172,23 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 				}
 
 			}
-
-			// The map recentres at zoom 16 even when no address came back. The overlay marker is
-			// created once in green (hue 120) and only moved afterwards.
-			LatLng newPosition = new LatLng(location.getLatitude(),
-					location.getLongitude());
-			T_CameraModeActivity.map.animateCamera(CameraUpdateFactory.newLatLngZoom(
-					newPosition, 16));
-			if (T_CameraModeActivity.mapOverlay == null)
-				T_CameraModeActivity.mapOverlay = T_CameraModeActivity.map
-						.addMarker(new MarkerOptions().position(newPosition).icon(
-								BitmapDescriptorFactory
-										.defaultMarker(120.0f)));
-			else
-				T_CameraModeActivity.mapOverlay.setPosition(newPosition);
 		} catch (IOException e1) {
 
 		}
+
+		// The map recentres at zoom 16 even when no address came back or geocoding threw. The
+		// overlay marker is created once in green (hue 120) and only moved afterwards.
+		LatLng newPosition = new LatLng(location.getLatitude(),
+				location.getLongitude());
+		T_CameraModeActivity.map.animateCamera(CameraUpdateFactory.newLatLngZoom(
+				newPosition, 16));
+		if (T_CameraModeActivity.mapOverlay == null)
+			T_CameraModeActivity.mapOverlay = T_CameraModeActivity.map
+					.addMarker(new MarkerOptions().position(newPosition).icon(
+							BitmapDescriptorFactory
+									.defaultMarker(120.0f)));
+		else
+			T_CameraModeActivity.mapOverlay.setPosition(newPosition);
 	}
 
 	/**
@@ -297,8 +298,7 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 
 		if (mySensor.getType() == Sensor.TYPE_ORIENTATION) {
 			// Rounding to whole degrees makes the exact 0/90/180/270 checks reachable. For
-			// example, 179.7 becomes 180 and shows "S". 359.6 becomes 360, matches nothing, and
-			// leaves the previous text.
+			// example, 179.7 becomes 180 and shows "S". 359.6 becomes 360 and shows "N" as 0 does.
 			float azimuth = Math.round(event.values[0]);
 			T_CameraModeActivity.degreeText.setText(azimuth + "°");
 			String abc = "" + azimuth;
@@ -314,7 +314,7 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 			T_CameraModeActivity.compassImage.startAnimation(ra);
 			lastRotation = -azimuth;
 
-			if (azimuth == 0) {
+			if (azimuth == 0 || azimuth == 360) {
 				T_CameraModeActivity.directionText.setText("N");
 			} else if (azimuth == 90) {
 				T_CameraModeActivity.directionText.setText("E");
@@ -377,6 +377,7 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 				String logMessage = "onSurfaceTextureAvailable" + camera;
 			} catch (Exception e) {
 				String logMessage = "Some exception ocuured in opening camera" + e;
+				e.printStackTrace();
 			}
 		}
 
@@ -398,6 +399,7 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 
 		} catch (Exception e) {
 			String logMessage = "Some exception ocuured " + e;
+			e.printStackTrace();
 
 		}
 	}
@@ -424,8 +426,11 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 	@Override
 	public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture,
 			int width, int height) {
+		// Nothing to resize when the camera failed to open in onSurfaceTextureAvailable.
+		if (camera == null || cameraParameters == null)
+			return;
 		Camera.Size size = selectPreviewSize(
-				cameraParameters.getSupportedPictureSizes(), width, height);
+				cameraParameters.getSupportedPreviewSizes(), width, height);
 		cameraParameters.setPreviewSize(size.width, size.height);
 		camera.setParameters(cameraParameters);
 		camera.startPreview();

@@ -63,8 +63,8 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
 
-    // Prefers the size whose aspect ratio matches the view and whose height is closest;
-    // falls back to the closest height if no ratio matches.
+    // Prefers the size whose aspect ratio matches the view and whose height is closest to the view
+    // width (the preview is rotated); falls back to the closest height if no ratio matches.
     private Camera.Size chooseBestPreviewSize(List<Camera.Size> sizeList, int width, int height) {
         // The preview is shown rotated 90 degrees, so the view's height/width is compared with
         // each size's width/height. A 1080x1920 view gives 1.78, which matches a 1920x1080 size
@@ -79,17 +79,17 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
         for (Camera.Size size : sizeList) {
             double ratio = (double) size.width / size.height;
             if (Math.abs(ratio - targetRatio) <= 0.1) {
-                if (Math.abs(size.height - height) < minHeightDiff) {
+                if (Math.abs(size.height - width) < minHeightDiff) {
                     optimalSize = size;
-                    minHeightDiff = Math.abs(size.height - height);
+                    minHeightDiff = Math.abs(size.height - width);
                 }
             }
         }
         if (optimalSize == null) {
             for (Camera.Size size : sizeList) {
-                if (Math.abs(size.height - height) < minHeight) {
+                if (Math.abs(size.height - width) < minHeight) {
                     optimalSize = size;
-                    minHeight = Math.abs(size.height - height);
+                    minHeight = Math.abs(size.height - width);
                 }
             }
         }
@@ -156,6 +156,7 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
                 String s = "onSurfaceTextureAvailable" + camera;
             } catch (Exception e) {
                 String s = "Some exception ocuured in opening camera" + e;
+                e.printStackTrace();
             }
         }
 
@@ -175,6 +176,7 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
             camera.startPreview();
         } catch (Exception e) {
             String s = "Some exception ocuured " + e;
+            e.printStackTrace();
         }
 
 
@@ -182,8 +184,10 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
-        // Relies on camera and parameters having been set in onSurfaceTextureAvailable.
-        Camera.Size size = chooseBestPreviewSize(parameters.getSupportedPictureSizes(), i, i1);
+        // Relies on camera and parameters having been set in onSurfaceTextureAvailable, and does
+        // nothing when opening the camera failed there.
+        if (camera == null || parameters == null) return;
+        Camera.Size size = chooseBestPreviewSize(parameters.getSupportedPreviewSizes(), i, i1);
         parameters.setPreviewSize(size.width, size.height);
         camera.setParameters(parameters);
         camera.startPreview();
@@ -239,9 +243,8 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
             // Stored negated so the next animation starts where this one ended.
             currentDegree = -degree;
             // Exact whole-degree cardinals get one letter, and everything in between gets a
-            // quadrant. Rounding 359.6 gives 360, which matches no branch and leaves the previous
-            // text in place.
-            if (degree == 0) {
+            // quadrant. Rounding 359.6 gives 360, which shows "N" as 0 does.
+            if (degree == 0 || degree == 360) {
                 T_NightModeActivity.directionText.setText("N");
             } else if (degree == 90) {
                 T_NightModeActivity.directionText.setText("E");
@@ -328,8 +331,8 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
 
         try {
             Geocoder geoCoder = new Geocoder(this, Locale.ENGLISH);
-            // Geocoder may do network I/O on the calling thread. An IOException also skips the map
-            // update below, since it sits in the same try.
+            // Geocoder may do network I/O on the calling thread. An IOException skips only the
+            // address; the map update below still runs.
             List<Address> addresses = geoCoder.getFromLocation(_geoLatitude, _geoLongitude, 1);
             if (addresses != null && addresses.size() > 0) {
                 String address = "1st " + addresses.get(0);
@@ -350,18 +353,18 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
                     LocationDetails.convertedLongitudeText.setText(str[1]);
                 }
             }
-            // The map moves even when no address was found.
-            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            T_NightModeActivity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f));
-            // One marker is created, then moved on later fixes. Hue 120 is green.
-            if (T_NightModeActivity.marker == null) {
-                T_NightModeActivity.marker = T_NightModeActivity.googleMap.addMarker(new MarkerOptions()
-                        .position(latLng)
-                        .icon(BitmapDescriptorFactory.defaultMarker(120)));
-            } else {
-                T_NightModeActivity.marker.setPosition(latLng);
-            }
         } catch (IOException e) {
+        }
+        // The map moves even when no address was found.
+        LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+        T_NightModeActivity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f));
+        // One marker is created, then moved on later fixes. Hue 120 is green.
+        if (T_NightModeActivity.marker == null) {
+            T_NightModeActivity.marker = T_NightModeActivity.googleMap.addMarker(new MarkerOptions()
+                    .position(latLng)
+                    .icon(BitmapDescriptorFactory.defaultMarker(120)));
+        } else {
+            T_NightModeActivity.marker.setPosition(latLng);
         }
     }
 

@@ -63,8 +63,8 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
 
-    // Prefers the size whose aspect ratio matches the view and whose height is closest;
-    // falls back to the closest height if no ratio matches.
+    // Prefers the size whose aspect ratio matches the view and whose height is closest to the view
+    // width (the preview is rotated); falls back to the closest height if no ratio matches.
     private Camera.Size chooseBestPreviewSize(List<Camera.Size> sizeList, int width, int height) {
         // Sizes are landscape while the preview is rotated 90 degrees, hence view height/width
         // against size width/height. A 720x1280 view gives 1.78 and accepts 1280x720, which is
@@ -78,17 +78,17 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
         for (Camera.Size size : sizeList) {
             double ratio = (double) size.width / size.height;
             if (Math.abs(ratio - targetRatio) <= 0.1) {
-                if (Math.abs(size.height - height) < minHeightDiff) {
+                if (Math.abs(size.height - width) < minHeightDiff) {
                     optimalSize = size;
-                    minHeightDiff = Math.abs(size.height - height);
+                    minHeightDiff = Math.abs(size.height - width);
                 }
             }
         }
         if (optimalSize == null) {
             for (Camera.Size size : sizeList) {
-                if (Math.abs(size.height - height) < minHeight) {
+                if (Math.abs(size.height - width) < minHeight) {
                     optimalSize = size;
-                    minHeight = Math.abs(size.height - height);
+                    minHeight = Math.abs(size.height - width);
                 }
             }
         }
@@ -155,6 +155,7 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
                 String s = "onSurfaceTextureAvailable" + camera;
             } catch (Exception e) {
                 String s = "Some exception ocuured in opening camera" + e;
+                e.printStackTrace();
             }
         }
 
@@ -173,6 +174,7 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
             camera.startPreview();
         } catch (Exception e) {
             String s = "Some exception ocuured " + e;
+            e.printStackTrace();
         }
 
 
@@ -180,8 +182,10 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
-        // Needs camera and parameters from onSurfaceTextureAvailable.
-        Camera.Size size = chooseBestPreviewSize(parameters.getSupportedPictureSizes(), i, i1);
+        // Needs camera and parameters from onSurfaceTextureAvailable; without them, when opening
+        // the camera failed there, there is nothing to resize.
+        if (camera == null || parameters == null) return;
+        Camera.Size size = chooseBestPreviewSize(parameters.getSupportedPreviewSizes(), i, i1);
         parameters.setPreviewSize(size.width, size.height);
         camera.setParameters(parameters);
        
@@ -243,8 +247,8 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
             // The negated angle is kept as the start of the next animation.
             currentDegree = -degree;
             // Exact 0, 90, 180 and 270 give single letters, and the ranges between give quadrants.
-            // A rounded 360 (from 359.5 or more) matches nothing and keeps the old text.
-            if (degree == 0) {
+            // A rounded 360 (from 359.5 or more) is north, as 0 is.
+            if (degree == 0 || degree == 360) {
                 T_StanderedActivity.directionText.setText("N");
             } else if (degree == 90) {
                 T_StanderedActivity.directionText.setText("E");
@@ -330,8 +334,8 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
 
         try {
             Geocoder geoCoder = new Geocoder(this, Locale.ENGLISH);
-            // May block on network I/O. An IOException also skips the map and marker update below,
-            // since they share this try.
+            // May block on network I/O. An IOException skips only the address; the map and marker
+            // update below still runs.
             List<Address> addresses = geoCoder.getFromLocation(_geoLatitude, _geoLongitude, 1);
             if (addresses != null && addresses.size() > 0) {
                 String address = "1st " + addresses.get(0);
@@ -351,18 +355,18 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
                     LocationDetails.convertedLongitudeText.setText(str[1]);
                 }
             }
-            // The map is moved even when the geocoder returned no address.
-            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            T_StanderedActivity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f));
-            // The marker is created once and repositioned afterwards. Hue 120 is green.
-            if (T_StanderedActivity.marker == null) {
-                T_StanderedActivity.marker = T_StanderedActivity.googleMap.addMarker(new MarkerOptions()
-                        .position(latLng)
-                        .icon(BitmapDescriptorFactory.defaultMarker(120)));
-            } else {
-                T_StanderedActivity.marker.setPosition(latLng);
-            }
         } catch (IOException e) {
+        }
+        // The map is moved even when the geocoder returned no address.
+        LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+        T_StanderedActivity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f));
+        // The marker is created once and repositioned afterwards. Hue 120 is green.
+        if (T_StanderedActivity.marker == null) {
+            T_StanderedActivity.marker = T_StanderedActivity.googleMap.addMarker(new MarkerOptions()
+                    .position(latLng)
+                    .icon(BitmapDescriptorFactory.defaultMarker(120)));
+        } else {
+            T_StanderedActivity.marker.setPosition(latLng);
         }
     }
 
