@@ -119,6 +119,7 @@ public class CameraModePreview extends SurfaceView implements SurfaceHolder.Call
             T_CameraModeActivity.cameraModeOn = true;
         } catch (Exception e) {
             String message = "Error setting camera preview: " + e.getMessage();
+            e.printStackTrace();
         }
     }
 

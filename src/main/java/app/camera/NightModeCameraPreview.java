@@ -121,6 +121,7 @@ public class NightModeCameraPreview extends SurfaceView implements SurfaceHolder
             T_NightModeActivity.cameraInUse = true;
         } catch (Exception e) {
             String message = "Error setting camera preview: " + e.getMessage();
+            e.printStackTrace();
         }
     }
 

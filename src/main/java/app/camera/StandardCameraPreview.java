@@ -125,6 +125,7 @@ public class StandardCameraPreview
             T_StanderedActivity.cameraActive = true;
         } catch (Exception e) {
             String message = "Error setting camera preview: " + e.getMessage();
+            e.printStackTrace();
         }
     }
 
