@@ -1,6 +1,8 @@
 package tool.video.trueidcallername.callernamelocation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -27,9 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowView;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import app.camera.StandardCameraPreview;
 import tool.video.trueidcallername.callernamelocation.compass.T_CameraModeActivity;
@@ -141,5 +149,91 @@ public class CompassTest {
     public void telescopeTileOpensTheTelescopeLayout() throws Exception {
         T_NightModeActivity telescope = open(R.id.telescope, T_FlashServiceForMotorolaNightMode.class);
         assertTrue(ShadowView.innerText(telescope.getWindow().getDecorView()).contains(app.getString(R.string.compass_title_telescope)));
+    }
+
+    /** Like open, but starts the screen itself and keeps its controller for the lifecycle. */
+    private <T extends Activity> ActivityController<T> control(Class<T> screen, Class<? extends Service> service) {
+        Service running = Robolectric.setupService(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), running.onBind(null));
+        ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("tele", "off")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static int previews(Activity activity) {
+        return ((ViewGroup) activity.findViewById(R.id.mySurfaceView)).getChildCount();
+    }
+
+    @Test
+    public void compassScreensLetGoOfTickerServiceAndCameraWhenDestroyedWithoutBack() {
+        ActivityController<T_StanderedActivity> standard = control(T_StanderedActivity.class, T_FlashServiceForMotorolaStanderd.class);
+        standard.get().findViewById(R.id.standard_mode_layout).performClick();
+        ActivityController<T_CameraModeActivity> cameraMode = control(T_CameraModeActivity.class, T_FlashServiceForMotorolaCameraMode.class);
+        ActivityController<T_NightModeActivity> night = control(T_NightModeActivity.class, T_FlashServiceForMotorolaNightMode.class);
+        List<Camera> cameras = Arrays.asList(T_StanderedActivity.camera, T_CameraModeActivity.camera, T_NightModeActivity.camera);
+        assertEquals(3, shadowOf(app).getBoundServiceConnections().size());
+
+        for (ActivityController<?> screen : Arrays.asList(standard, cameraMode, night))
+            screen.pause().stop().destroy();
+        for (Camera camera : cameras)
+            assertTrue(shadowOf(camera).isReleased());
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void cameraPreviewsDoNotStackWhenTheModeReturnsToTheCamera() throws Exception {
+        T_CameraModeActivity cameraMode = open(R.id.cameraMode, T_FlashServiceForMotorolaCameraMode.class);
+        cameraMode.findViewById(R.id.map_mode_layout).performClick();
+        cameraMode.findViewById(R.id.night_mode_layout).performClick();
+        assertEquals(1, previews(cameraMode));
+
+        T_StanderedActivity standard = open(R.id.standeredmode, T_FlashServiceForMotorolaStanderd.class);
+        for (int mode : new int[]{R.id.standard_mode_layout, R.id.default_mode_layout, R.id.standard_mode_layout})
+            standard.findViewById(mode).performClick();
+        assertEquals(1, previews(standard));
+    }
+
+    @Test
+    public void cameraAndNightCompassesOpenTheCameraOnceItIsGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<T_CameraModeActivity> cameraMode = control(T_CameraModeActivity.class, T_FlashServiceForMotorolaCameraMode.class);
+        ActivityController<T_NightModeActivity> night = control(T_NightModeActivity.class, T_FlashServiceForMotorolaNightMode.class);
+        // Before the grant a device refuses to open the camera.
+        T_CameraModeActivity.camera = null;
+        T_NightModeActivity.camera = null;
+        ((Switch) night.get().findViewById(R.id.flashonOff)).setChecked(true);
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        String[] camera = {Manifest.permission.CAMERA};
+        int[] granted = {PackageManager.PERMISSION_GRANTED};
+        cameraMode.get().onRequestPermissionsResult(999, camera, granted);
+        assertNotNull(T_CameraModeActivity.camera);
+        assertEquals(1, previews(cameraMode.get()));
+        // The permission dialog pauses the screen and resumes it after the answer.
+        night.get().onRequestPermissionsResult(999, camera, granted);
+        night.pause().resume();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, T_NightModeActivity.camera.getParameters().getFlashMode());
+        assertEquals(1, previews(night.get()));
+
+        // Leaving the screen lets other apps have the camera.
+        Camera held = T_NightModeActivity.camera;
+        night.pause();
+        assertTrue(shadowOf(held).isReleased());
+    }
+
+    @Test
+    public void compassScreensDoNotAskAgainForACameraPermissionThatWasRefused() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        for (ActivityController<? extends Activity> screen : Arrays.asList(
+                control(T_StanderedActivity.class, T_FlashServiceForMotorolaStanderd.class),
+                control(T_CameraModeActivity.class, T_FlashServiceForMotorolaCameraMode.class),
+                control(T_NightModeActivity.class, T_FlashServiceForMotorolaNightMode.class))) {
+            screen.get().onRequestPermissionsResult(999, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+            Object asked = shadowOf(screen.get()).getLastRequestedPermission();
+            screen.pause().resume();
+            assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
+        }
     }
 }

@@ -59,7 +59,7 @@ import z5.LocationDetails;
 /**
  * Compass screen with standard, night, map, satellite and default modes, tracked by the
  * currentMode string. camera, map and several views are static, so every instance shares them and
- * they outlive the activity.
+ * they outlive the activity; onDestroy releases the camera.
  */
 @SuppressLint("WrongConstant")
 public class T_CameraModeActivity extends AppCompatActivity implements OnMapReadyCallback,
@@ -108,8 +108,8 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
     CameraModePreview cameraPreview;
     View bottomSheet;
     /**
-     * Once posted in onCreate, this re-posts itself every 10000 ms. cycleCount goes 1, 2 … 6, then
-     * the step that reaches 7 resets it to 0.
+     * Once posted in onCreate, this re-posts itself every 10000 ms until onBackPressed or onDestroy
+     * removes it. cycleCount goes 1, 2 … 6, then the step that reaches 7 resets it to 0.
      */
     Runnable cycleTask = new Runnable() {
         @Override
@@ -131,6 +131,11 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
     public String currentMode = "standard_mode";
     boolean sensorAvailable = false;
     boolean magneticSensorAvailable = false;
+    /**
+     * Set when the user refuses the camera or the location permission, so that onResume does not
+     * ask again: after a permanent refusal each request returns at once and resumes this screen.
+     */
+    boolean cameraRefused, locationRefused;
 
     public static boolean cameraModeOn;
     ImageView backButton;
@@ -269,7 +274,8 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
 
     /**
      * Opens the back camera into the static field if none is held, then puts a new preview into
-     * cameraContainer.
+     * cameraContainer in place of any earlier one. If the camera cannot be opened, as before the
+     * camera permission is granted, no preview is built; the grant calls this again.
      */
     public void openCamera() {
         if (camera == null) {
@@ -277,6 +283,7 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
                 camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
             } catch (Exception e) {
                 String temp = "Error while opening camera" + e;
+                return;
             }
 
             try {
@@ -292,7 +299,9 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
             }
         } else {
             // When a camera is already held, which the static field allows across instances, the
-            // container is not cleared first and no exception is caught.
+            // container is cleared first, as a mode switch can leave the earlier preview in it. No
+            // exception is caught.
+            cameraContainer.removeAllViews();
             cameraPreview = new CameraModePreview(this, camera,
                     cameraContainer.getWidth(), cameraContainer.getHeight());
             cameraContainer.setVisibility(View.VISIBLE);
@@ -382,8 +391,9 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         }
         // Below API 23 permissions are granted at install, so there is no runtime check. apiClient
-        // stays null until the map is ready.
-        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED)
+        // stays null until the map is ready, and a client that the location grant has connected
+        // already is kept.
+        if (apiClient == null && (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED))
             connectApiClient();
     }
 
@@ -413,8 +423,8 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
                 if (!currentMode.equals("default_mode"))
                     currentMode = "default_mode";
                 // Camera release sits inside the serviceBound check, so with no bound service the
-                // static camera stays open. unbindService, removeAllViews and the release share
-                // one try, so an exception from unbindService skips the other two.
+                // static camera stays open until onDestroy. unbindService, removeAllViews and the
+                // release share one try, so an exception from unbindService skips the other two.
                 if (serviceBound) {
                     try {
                         if (flashService != null)
@@ -715,8 +725,9 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
 
         } else
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA},
-                    cameraPermissionCode);
+            if (!cameraRefused)
+                requestPermissions(new String[]{Manifest.permission.CAMERA},
+                        cameraPermissionCode);
         } else {
             if (!new RunningServiceChecker(T_CameraModeActivity.this)
                     .isServiceRunning(T_FlashServiceForMotorolaCameraMode.class))
@@ -731,9 +742,10 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
 
-            ActivityCompat.requestPermissions(T_CameraModeActivity.this,
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                    locationPermissionCode);
+            if (!locationRefused)
+                ActivityCompat.requestPermissions(T_CameraModeActivity.this,
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                        locationPermissionCode);
 
         } else {
             // On the first resume bindService has only just been called and serviceBound is still
@@ -761,7 +773,22 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // A destroy that skips the back path, such as a rotation, stops the cycle, releases the
+        // camera and the location client and unbinds here. After the back path, which has
+        // unbound already, unbindService throws IllegalArgumentException.
+        handler.removeCallbacks(cycleTask);
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+        if (apiClient != null)
+            apiClient.disconnect();
+        if (serviceBound) {
+            try {
+                unbindService(serviceConnection);
+            } catch (IllegalArgumentException e) {
+            }
+        }
     }
 
     private void updateTextVisibility() {
@@ -779,7 +806,13 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == locationPermissionCode && grantResults.equals(PackageManager.PERMISSION_DENIED)) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if (requestCode == cameraPermissionCode)
+                cameraRefused = true;
+            if (requestCode == locationPermissionCode)
+                locationRefused = true;
+        }
+        if (requestCode == locationPermissionCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -788,24 +821,27 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
                     LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.listener);
 
                 }
+                // A map that became ready before the grant left the client unbuilt; onConnected
+                // subscribes once it connects.
+                if (apiClient == null && map != null)
+                    connectApiClient();
             }
         }
-        if (requestCode == storagePermissionCode && grantResults.equals(PackageManager.PERMISSION_DENIED)
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                        != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (requestCode == storagePermissionCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
             shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
         // The length check covers the empty result arrays Android delivers when a request is
         // interrupted. serviceIntent was set in onResume before the camera permission was
-        // requested.
+        // requested. The camera that onCreate could not open without the permission opens now.
         if (requestCode == cameraPermissionCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (!new RunningServiceChecker(T_CameraModeActivity.this)
                     .isServiceRunning(T_FlashServiceForMotorolaCameraMode.class))
                 startService(serviceIntent);
             bindService(serviceIntent, serviceConnection, 1);
+            openCamera();
         }
     }
 }

@@ -83,8 +83,8 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
     LocationManager locationManager;
 
     /**
-     * Reposts itself every 10,000 ms until onBackPressed removes it. tickCount cycles through 0 to
-     * 6: after it reaches 7 it is reset to 0.
+     * Reposts itself every 10,000 ms until onBackPressed or onDestroy removes it. tickCount cycles
+     * through 0 to 6: after it reaches 7 it is reset to 0.
      */
     Runnable cycleTask = new Runnable() {
         @Override
@@ -108,6 +108,11 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
     boolean hasAccelerometer = false;
     int tickCount = 0;
     boolean sensorActive = false;
+    /**
+     * Set when the user refuses the camera or the location permission, so that onResume does not
+     * ask again: after a permanent refusal each request returns at once and resumes this screen.
+     */
+    boolean cameraRefused, locationRefused;
 
     /**
      * serviceBound is set before flashService is used. onConnected, onResume, onPause and
@@ -122,9 +127,10 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
             String log = "" + serviceBound;
             T_FlashServiceForMotorolaNightMode.NightModeServiceBinder binder = (T_FlashServiceForMotorolaNightMode.NightModeServiceBinder) iBinder;
             flashService = binder.getService();
-            // Sensors are registered only when hasMagnetometer is set. sensorActive records this
-            // so that onPause unregisters only what was registered.
-            if (hasMagnetometer) {
+            // Sensors are registered when hasMagnetometer (orientation) or its magnetic field
+            // fallback hasAccelerometer is set. sensorActive records this so that onPause
+            // unregisters only what was registered.
+            if (hasMagnetometer || hasAccelerometer) {
                 flashService.registerSensors();
                 sensorActive = true;
             } else {
@@ -179,9 +185,10 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
     public boolean torchOn = false;
 
     /**
-     * Opens camera 0 only when the shared static camera is null. If opening fails, the exception
-     * is swallowed and camera stays null. The preview is sized from the container's current width
-     * and height, which are 0 if the container has not been laid out yet.
+     * Opens camera 0 only when the shared static camera is null. If opening fails, as before the
+     * camera permission is granted, camera stays null and no preview is built; onResume tries
+     * again. The preview is sized from the container's current width and height, which are 0 if
+     * the container has not been laid out yet.
      */
     public void initCamera() {
         if (camera == null) {
@@ -189,6 +196,7 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
                 camera = Camera.open(0);
             } catch (Exception e) {
                 String log = "" + "Error while opening camera" + e;
+                return;
             }
             try {
                 previewContainer.removeAllViews();
@@ -401,8 +409,10 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
             public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
                 Camera.Parameters p;
                 // torchOn is recorded before the camera is touched so onResume can reapply the
-                // same flash mode. This listener assumes camera is non-null.
+                // same flash mode. Without an open camera only torchOn is recorded.
                 torchOn = checked;
+                if (camera == null)
+                    return;
                 if (checked) {
                     p = camera.getParameters();
                     p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -457,13 +467,31 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A destroy that skips the back path, such as a rotation, stops the cycle, disconnects the
+        // location client and unbinds here; onPause has released the camera. After the back
+        // path, which has unbound already, unbindService throws IllegalArgumentException.
+        handler.removeCallbacks(cycleTask);
+        if (apiClient != null)
+            apiClient.disconnect();
+        if (serviceBound) {
+            try {
+                unbindService(serviceConnection);
+            } catch (IllegalArgumentException e) {
+            }
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Sensors are unregistered only if they were registered. Location updates are removed only
-        // while the client reports connected.
+        // while the client reports connected. The camera is released for other apps; onResume
+        // opens it again.
+        if (camera != null) {
+            previewContainer.removeAllViews();
+            camera.release();
+            camera = null;
+        }
         if (serviceBound) {
             if (sensorActive) {
 
@@ -481,7 +509,13 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == locationPermissionCode && grantResults.equals(-1)) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if (requestCode == cameraPermissionCode)
+                cameraRefused = true;
+            if (requestCode == locationPermissionCode)
+                locationRefused = true;
+        }
+        if (requestCode == locationPermissionCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(T_NightModeActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 if (apiClient != null && serviceBound) {
@@ -489,9 +523,8 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
                 }
             }
         }
-        if (requestCode == storagePermissionCode && grantResults.equals(-1)) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                    ContextCompat.checkSelfPermission(T_NightModeActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == storagePermissionCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             } else {
                 shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 return;
@@ -537,7 +570,8 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
 
         } else if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, cameraPermissionCode);
+            if (!cameraRefused)
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, cameraPermissionCode);
 
         } else {
 
@@ -554,13 +588,14 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(T_NightModeActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-            ActivityCompat.requestPermissions(T_NightModeActivity.this,
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, locationPermissionCode);
+            if (!locationRefused)
+                ActivityCompat.requestPermissions(T_NightModeActivity.this,
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, locationPermissionCode);
 
         } else {
 
             if (serviceBound) {
-                if (hasMagnetometer) {
+                if (hasMagnetometer || hasAccelerometer) {
                     flashService.registerSensors();
                     sensorActive = true;
                 } else {
@@ -574,6 +609,10 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
             }
         }
 
+        // onPause released the camera, and before the camera permission was granted it could not
+        // be opened, so it is opened here before the torch state is reapplied.
+        if (camera == null)
+            initCamera();
         // Reapplies the torch state that was recorded by the switch. If camera is null the
         // exception is swallowed and the flash is left unchanged.
         try {

@@ -54,7 +54,7 @@ import z5.LocationDetails;
  * Compass screen with a default and a standard mode. It hosts a map fragment and a camera preview,
  * and binds to T_FlashServiceForMotorolaStanderd for sensor registration and location updates.
  * Views, the map and the camera sit in static fields, so they outlive an instance; onCreate
- * reassigns the views each time.
+ * reassigns the views each time, and onDestroy releases the camera.
  */
 @SuppressLint("WrongConstant")
 public class T_StanderedActivity extends AppCompatActivity implements
@@ -78,8 +78,8 @@ public class T_StanderedActivity extends AppCompatActivity implements
     public static SupportMapFragment mapFragment;
     public static com.google.android.gms.maps.model.Marker marker;
     /**
-     * Reposts itself every 10,000 ms until onBackPressed removes it. rotationIndex wraps after 6,
-     * so it takes 7 values, one full cycle every 70 seconds.
+     * Reposts itself every 10,000 ms until onBackPressed or onDestroy removes it. rotationIndex
+     * wraps after 6, so it takes 7 values, one full cycle every 70 seconds.
      */
     private final Runnable rotationTicker = new Runnable() {
         public void run() {
@@ -140,6 +140,11 @@ public class T_StanderedActivity extends AppCompatActivity implements
      * registered, so onPause only unregisters what was registered.
      */
     boolean serviceBound, flashActive = false;
+    /**
+     * Set when the user refuses the camera or the location permission, so that onResume does not
+     * ask again: after a permanent refusal each request returns at once and resumes this screen.
+     */
+    boolean cameraRefused, locationRefused;
     Intent serviceIntent;
     public static Camera camera;
     StandardCameraPreview cameraPreview;
@@ -150,6 +155,7 @@ public class T_StanderedActivity extends AppCompatActivity implements
      */
     public void startCameraPreview() {
         if (camera != null) {
+            cameraContainer.removeAllViews();
             cameraPreview = new StandardCameraPreview(this, camera, cameraContainer.getWidth(), cameraContainer.getHeight());
             cameraContainer.setVisibility(View.VISIBLE);
             cameraContainer.addView(cameraPreview);
@@ -219,8 +225,8 @@ public class T_StanderedActivity extends AppCompatActivity implements
         if (googleMap != null)
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // Below API 23 permissions are granted at install, so the client connects without a
-        // runtime check.
-        if (Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        // runtime check. A client that the location grant has connected already is kept.
+        if (apiClient == null && (Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED))
             connectApiClient();
     }
 
@@ -400,6 +406,22 @@ public class T_StanderedActivity extends AppCompatActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A destroy that skips the back path, such as a rotation, stops the ticker, releases the
+        // camera and the location client and unbinds here. After the back path, which has
+        // unbound already, unbindService throws IllegalArgumentException.
+        handler.removeCallbacks(rotationTicker);
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+        if (apiClient != null)
+            apiClient.disconnect();
+        if (serviceBound) {
+            try {
+                unbindService(serviceConnection);
+            } catch (IllegalArgumentException e) {
+            }
+        }
     }
 
     /**
@@ -562,15 +584,25 @@ public class T_StanderedActivity extends AppCompatActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == locationRequestCode && grantResults.equals(-1)) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if (requestCode == cameraRequestCode)
+                cameraRefused = true;
+            if (requestCode == locationRequestCode)
+                locationRefused = true;
+        }
+        if (requestCode == locationRequestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             if (apiClient != null && serviceBound)
                 LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.selfListener);
+            // A map that became ready before the grant left the client unbuilt; onConnected
+            // subscribes once it connects.
+            if (apiClient == null && googleMap != null)
+                connectApiClient();
         }
-        if (requestCode == storageRequestCode && grantResults.equals(-1)) {
-            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == storageRequestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 return;
             }
@@ -604,7 +636,8 @@ public class T_StanderedActivity extends AppCompatActivity implements
             }
             bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
         } else if (checkSelfPermission(android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{android.Manifest.permission.CAMERA}, cameraRequestCode);
+            if (!cameraRefused)
+                requestPermissions(new String[]{android.Manifest.permission.CAMERA}, cameraRequestCode);
         } else {
             RunningServiceChecker activityManager = new RunningServiceChecker(this);
             if (!activityManager.isServiceRunning(T_FlashServiceForMotorolaStanderd.class)) {
@@ -623,7 +656,8 @@ public class T_StanderedActivity extends AppCompatActivity implements
         // With a permission held and the service bound, sensors are re-registered and updates
         // resume.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, this.locationRequestCode);
+            if (!locationRefused)
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, this.locationRequestCode);
         } else {
             if (serviceBound) {
                 if (hasOrientationSensor) {
