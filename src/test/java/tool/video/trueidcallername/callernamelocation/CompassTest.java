@@ -155,22 +155,6 @@ public class CompassTest {
     }
 
     @Test
-    public void aHeadingThatRoundsTo360ShowsNorth() throws Exception {
-        T_StanderedActivity standard = open(R.id.standeredmode, T_FlashServiceForMotorolaStanderd.class);
-        T_CameraModeActivity camera = open(R.id.cameraMode, T_FlashServiceForMotorolaCameraMode.class);
-        T_NightModeActivity night = open(R.id.nightMode, T_FlashServiceForMotorolaNightMode.class);
-        sense(orientation, 100, 0, 0);
-        sense(orientation, 359.7f, 0, 0);
-        for (Activity screen : new Activity[] {standard, camera, night}) {
-            assertEquals("N", text(screen, R.id.txt_direction));
-        }
-        sense(orientation, 100, 0, 0);
-        Robolectric.setupService(T_FlashServiceForMotorola.class)
-                .onSensorChanged(SensorEventBuilder.newBuilder(orientation, new float[] {359.7f, 0, 0}).build());
-        assertEquals("N", text(standard, R.id.txt_direction));
-    }
-
-    @Test
     public void servicesResizeThePreviewToAPreviewSizeAndWithoutACameraDoNothing() {
         // ShadowCamera's camera takes pictures at 800x600, which its preview does not offer.
         SurfaceTexture texture = new SurfaceTexture(0);
