@@ -118,39 +118,39 @@ public class T_FlashServiceForMotorola extends Service implements
 			else
 				LocationDetails.longitudeDirectionText.setText("E :");
 		}
+		// Eight fixed decimals with no forced integer digit. For example, 12.5 becomes
+		// "12.50000000" and 0.25 becomes ".25000000".
+		DecimalFormat df = new DecimalFormat("#.00000000");
+		if (LocationDetails.latitudeText != null) {
+			if (LocationDetails.longitudeText != null) {
+				LocationDetails.latitudeText.setText("Lat: " + df.format(mLatitude));
+				LocationDetails.longitudeText.setText("Long: " + df.format(mLongitude));
+			}
+		}
+
+		String[] fullAddress = new CoordinateConverter(this)
+				.convert(mLatitude, mLongitude);
+		if (LocationDetails.convertedLatitudeText != null) {
+			if (LocationDetails.convertedLongitudeText != null) {
+				// Needs CoordinateConverter.convert to return at least two entries.
+				LocationDetails.convertedLatitudeText.setText(fullAddress[0]);
+				LocationDetails.convertedLongitudeText.setText(fullAddress[1]);
+			}
+		}
+
 		try {
 			Geocoder geocoder = new Geocoder(this, java.util.Locale.ENGLISH);
 			List<Address> adr = geocoder.getFromLocation(mLatitude,
 					mLongitude, 1);
 			if (adr != null && adr.size() > 0) {
 				String Address = "1st " + adr.get(0);
-				// Eight fixed decimals with no forced integer digit. For example, 12.5 becomes
-				// "12.50000000" and 0.25 becomes ".25000000".
-				DecimalFormat df = new DecimalFormat("#.00000000");
-				if (LocationDetails.latitudeText != null) {
-					if (LocationDetails.longitudeText != null) {
-						LocationDetails.latitudeText.setText("Lat: " + df.format(mLatitude));
-						LocationDetails.longitudeText.setText("Long: " + df.format(mLongitude));
-					}
-				}
-
 				if (SensorPanel.regionText != null)
 					SensorPanel.regionText.setText(adr.get(0).getSubAdminArea() + " "
 							+ adr.get(0).getCountryName());
 
-				String[] fullAddress = new CoordinateConverter(this)
-						.convert(mLatitude, mLongitude);
-				if (LocationDetails.convertedLatitudeText != null) {
-					if (LocationDetails.convertedLongitudeText != null) {
-						// Needs CoordinateConverter.convert to return at least two entries.
-						LocationDetails.convertedLatitudeText.setText(fullAddress[0]);
-						LocationDetails.convertedLongitudeText.setText(fullAddress[1]);
-					}
-				}
-
 			}
 		} catch (IOException e1) {
-
+			e1.printStackTrace();
 		}
 
 		// The map is recentred even when no address was found or geocoding threw IOException.

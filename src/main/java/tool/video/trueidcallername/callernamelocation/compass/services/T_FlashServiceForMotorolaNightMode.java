@@ -329,6 +329,19 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
 
         }
 
+        // Eight fixed decimals and no forced integer digit: 12.5 gives "12.50000000" and
+        // 0.5 gives ".50000000".
+        DecimalFormat df = new DecimalFormat("#.00000000");
+        if (LocationDetails.latitudeText != null && LocationDetails.longitudeText != null) {
+
+            LocationDetails.latitudeText.setText("Lat: " + df.format(_geoLatitude));
+            LocationDetails.longitudeText.setText("Long: " + df.format(_geoLongitude));
+        }
+        String[] str = new CoordinateConverter(T_FlashServiceForMotorolaNightMode.this).convert(_geoLatitude, _geoLongitude);
+        if (LocationDetails.convertedLatitudeText != null && LocationDetails.convertedLongitudeText != null) {
+            LocationDetails.convertedLatitudeText.setText(str[0]);
+            LocationDetails.convertedLongitudeText.setText(str[1]);
+        }
         try {
             Geocoder geoCoder = new Geocoder(this, Locale.ENGLISH);
             // Geocoder may do network I/O on the calling thread. An IOException skips only the
@@ -336,24 +349,12 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
             List<Address> addresses = geoCoder.getFromLocation(_geoLatitude, _geoLongitude, 1);
             if (addresses != null && addresses.size() > 0) {
                 String address = "1st " + addresses.get(0);
-                // Eight fixed decimals and no forced integer digit: 12.5 gives "12.50000000" and
-                // 0.5 gives ".50000000".
-                DecimalFormat df = new DecimalFormat("#.00000000");
-                if (LocationDetails.latitudeText != null && LocationDetails.longitudeText != null) {
-
-                    LocationDetails.latitudeText.setText("Lat: " + df.format(_geoLatitude));
-                    LocationDetails.longitudeText.setText("Long: " + df.format(_geoLongitude));
-                }
                 if (SensorPanel.regionText != null)
                     SensorPanel.regionText.setText(addresses.get(0).getSubAdminArea() + " " + addresses.get(0).getCountryName());
 
-                String[] str = new CoordinateConverter(T_FlashServiceForMotorolaNightMode.this).convert(_geoLatitude, _geoLongitude);
-                if (LocationDetails.convertedLatitudeText != null && LocationDetails.convertedLongitudeText != null) {
-                    LocationDetails.convertedLatitudeText.setText(str[0]);
-                    LocationDetails.convertedLongitudeText.setText(str[1]);
-                }
             }
         } catch (IOException e) {
+            e.printStackTrace();
         }
         // The map moves even when no address was found.
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());

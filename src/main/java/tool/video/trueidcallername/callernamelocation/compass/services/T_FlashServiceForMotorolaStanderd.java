@@ -332,6 +332,18 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
 
         }
 
+        // Always eight decimals and no required integer digit: 3.25 gives "3.25000000" and
+        // 0.25 gives ".25000000".
+        DecimalFormat df = new DecimalFormat("#.00000000");
+        if (LocationDetails.latitudeText != null && LocationDetails.longitudeText != null) {
+            LocationDetails.latitudeText.setText("Lat: " + df.format(_geoLatitude));
+            LocationDetails.longitudeText.setText("Long: " + df.format(_geoLongitude));
+        }
+        String[] str = new CoordinateConverter(T_FlashServiceForMotorolaStanderd.this).convert(_geoLatitude, _geoLongitude);
+        if (LocationDetails.convertedLatitudeText != null && LocationDetails.convertedLongitudeText != null) {
+            LocationDetails.convertedLatitudeText.setText(str[0]);
+            LocationDetails.convertedLongitudeText.setText(str[1]);
+        }
         try {
             Geocoder geoCoder = new Geocoder(this, Locale.ENGLISH);
             // May block on network I/O. An IOException skips only the address; the map and marker
@@ -339,23 +351,12 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
             List<Address> addresses = geoCoder.getFromLocation(_geoLatitude, _geoLongitude, 1);
             if (addresses != null && addresses.size() > 0) {
                 String address = "1st " + addresses.get(0);
-                // Always eight decimals and no required integer digit: 3.25 gives "3.25000000" and
-                // 0.25 gives ".25000000".
-                DecimalFormat df = new DecimalFormat("#.00000000");
-                if (LocationDetails.latitudeText != null && LocationDetails.longitudeText != null) {
-                    LocationDetails.latitudeText.setText("Lat: " + df.format(_geoLatitude));
-                    LocationDetails.longitudeText.setText("Long: " + df.format(_geoLongitude));
-                }
                 if (SensorPanel.regionText != null)
                     SensorPanel.regionText.setText(addresses.get(0).getSubAdminArea() + " " + addresses.get(0).getCountryName());
 
-                String[] str = new CoordinateConverter(T_FlashServiceForMotorolaStanderd.this).convert(_geoLatitude, _geoLongitude);
-                if (LocationDetails.convertedLatitudeText != null && LocationDetails.convertedLongitudeText != null) {
-                    LocationDetails.convertedLatitudeText.setText(str[0]);
-                    LocationDetails.convertedLongitudeText.setText(str[1]);
-                }
             }
         } catch (IOException e) {
+            e.printStackTrace();
         }
         // The map is moved even when the geocoder returned no address.
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
