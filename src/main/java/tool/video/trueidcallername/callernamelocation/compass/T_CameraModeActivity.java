@@ -54,7 +54,7 @@ import sensor.SensorHelper;
 import util.RunningServiceChecker;
 import tool.video.trueidcallername.callernamelocation.R;
 import tool.video.trueidcallername.callernamelocation.compass.services.T_FlashServiceForMotorolaCameraMode;
-import z5.LocationDetails;
+import panels.LocationDetails;
 
 /**
  * Compass screen with standard, night, map, satellite and default modes, tracked by the

@@ -51,7 +51,7 @@ import tool.video.trueidcallername.callernamelocation.R;
 import tool.video.trueidcallername.callernamelocation.compass.services.T_FlashServiceForMotorolaNightMode;
 import sensor.SensorHelper;
 import util.RunningServiceChecker;
-import z5.LocationDetails;
+import panels.LocationDetails;
 
 @SuppressLint("WrongConstant")
 public class T_NightModeActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks,

@@ -48,7 +48,7 @@ import sensor.SensorHelper;
 import tool.video.trueidcallername.callernamelocation.R;
 import tool.video.trueidcallername.callernamelocation.compass.services.T_FlashServiceForMotorolaStanderd;
 import util.RunningServiceChecker;
-import z5.LocationDetails;
+import panels.LocationDetails;
 
 /**
  * Compass screen with a default and a standard mode. It hosts a map fragment and a camera preview,

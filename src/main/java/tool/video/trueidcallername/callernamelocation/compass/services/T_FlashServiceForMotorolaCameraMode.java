@@ -38,9 +38,9 @@ import java.util.List;
 
 import tool.video.trueidcallername.callernamelocation.compass.T_CameraModeActivity;
 
-import y5.CameraController;
-import y5.CoordinateConverter;
-import z5.LocationDetails;
+import helpers.CameraController;
+import helpers.CoordinateConverter;
+import panels.LocationDetails;
 import panels.SensorPanel;
 
 /**

@@ -36,9 +36,9 @@ import java.util.Locale;
 
 import tool.video.trueidcallername.callernamelocation.compass.T_StanderedActivity;
 
-import y5.CameraController;
-import y5.CoordinateConverter;
-import z5.LocationDetails;
+import helpers.CameraController;
+import helpers.CoordinateConverter;
+import panels.LocationDetails;
 import panels.SensorPanel;
 
 /**

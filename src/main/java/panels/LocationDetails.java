@@ -1,4 +1,4 @@
-package z5;
+package panels;
 
 import android.widget.TextView;
 

@@ -1,4 +1,4 @@
-package y5;
+package helpers;
 
 import android.content.Context;
 
