@@ -95,7 +95,6 @@ public class CameraModePreview extends SurfaceView implements SurfaceHolder.Call
             T_CameraModeActivity.camera.setPreviewDisplay(holder);
             T_CameraModeActivity.camera.startPreview();
         } catch (Exception e) {
-            String message = "Error starting camera preview: " + e.getMessage();
         }
 
     }
@@ -118,7 +117,6 @@ public class CameraModePreview extends SurfaceView implements SurfaceHolder.Call
             // Set only once startPreview has returned.
             T_CameraModeActivity.cameraModeOn = true;
         } catch (Exception e) {
-            String message = "Error setting camera preview: " + e.getMessage();
             e.printStackTrace();
         }
     }

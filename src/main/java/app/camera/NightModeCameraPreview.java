@@ -97,7 +97,6 @@ public class NightModeCameraPreview extends SurfaceView implements SurfaceHolder
             T_NightModeActivity.camera.setPreviewDisplay(holder);
             T_NightModeActivity.camera.startPreview();
         } catch (Exception e) {
-            String message = "Error starting camera preview: " + e.getMessage();
         }
 
     }
@@ -120,7 +119,6 @@ public class NightModeCameraPreview extends SurfaceView implements SurfaceHolder
             // Set only once startPreview has returned.
             T_NightModeActivity.cameraInUse = true;
         } catch (Exception e) {
-            String message = "Error setting camera preview: " + e.getMessage();
             e.printStackTrace();
         }
     }

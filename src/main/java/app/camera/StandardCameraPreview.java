@@ -101,7 +101,6 @@ public class StandardCameraPreview
             T_StanderedActivity.camera.setPreviewDisplay(holder);
             T_StanderedActivity.camera.startPreview();
         } catch (Exception e) {
-            String message = "Error starting camera preview: " + e.getMessage();
         }
     }
 
@@ -124,7 +123,6 @@ public class StandardCameraPreview
             // Set only once startPreview has returned.
             T_StanderedActivity.cameraActive = true;
         } catch (Exception e) {
-            String message = "Error setting camera preview: " + e.getMessage();
             e.printStackTrace();
         }
     }

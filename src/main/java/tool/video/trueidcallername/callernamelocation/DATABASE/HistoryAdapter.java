@@ -49,10 +49,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         if (file.exists()) {
             str = "" + "/" + assetName;
 
-            String string = "populateItemRows: " + app_wallPaperDir + str;
             wallpaperViewHolder.iconView.setImageBitmap(BitmapFactory.decodeFile(app_wallPaperDir + str));
         } else if (assetName.contains("drawable/") || assetName.contains("mipmap/")) {
-            final String string = "populateItemRows: " + assetName;
             final int resourceId = context.getResources().getIdentifier(assetName, null, context.getPackageName());
             wallpaperViewHolder.iconView.setImageResource(resourceId);
         } else {

@@ -51,8 +51,6 @@ public class T_SearchHistoryActivity extends androidx.appcompat.app.AppCompatAct
         historyItems.clear();
         List<HistoryItem> list = dbHelper.getAll();
         for (HistoryItem intel:list) {
-            String ffdhg = " Name: " + intel.getTitle() + "," + "Image: " + intel.getWebsite();
-            String dfggghj = "wwwwwwwwwwwwww" + ffdhg;
             historyItems.add(intel);
         }
         adapter = new HistoryAdapter(this, historyItems);
@@ -87,9 +85,7 @@ public class T_SearchHistoryActivity extends androidx.appcompat.app.AppCompatAct
         historyItems.clear();
         List<HistoryItem> list = dbHelper.getAll();
         for (HistoryItem intel:list) {
-            String istPhoneNumber = " Name: " + intel.getTitle() + "," + "Image: " + intel.getWebsite();
             historyItems.add(intel);
-            String TAG = "onCreate: " + historyItems.size();
         }
 
         // refreshList clears the list before filling it, so the rows added by the loop above are
@@ -134,8 +130,6 @@ public class T_SearchHistoryActivity extends androidx.appcompat.app.AppCompatAct
                         historyItems.clear();
                         List<HistoryItem> list = dbHelper.getAll();
                         for (HistoryItem intel:list) {
-                            String ffdhg = " Name: " + intel.getTitle() + "," + "Image: " + intel.getWebsite();
-                            String dfggghj = "wwwwwwwwwwwwww" + ffdhg;
                             historyItems.add(intel);
                         }
                         if (historyItems.size() == 0) {

@@ -170,7 +170,6 @@ public class BatteryInfoFragment extends Fragment{
         if (elapsedRealtime > 1000L) {
             sb.append(elapsedRealtime / 1000L);
             sb.append(" sec.");
-            long remainingMillis = elapsedRealtime % 1000L;
         }
         return sb.toString();
     }

@@ -23,14 +23,11 @@ public class PreviousTimeStore {
      * synchronously.
      */
     public void recordShownTime(){
-        long time=0;
-        time=System.currentTimeMillis();
+        long time=System.currentTimeMillis();
         if(!prefs.contains("PREV_TIME")) {
             prefs.edit().putLong("PREV_TIME", time).commit();
         }
         prefs.getLong("PREV_TIME",time);
-        String timeShown = "shown" + time;
-        String mTitle = " Time value in millisecinds " + time;
 
         prefs.edit().putLong("PREV_TIME", time).commit();
     }

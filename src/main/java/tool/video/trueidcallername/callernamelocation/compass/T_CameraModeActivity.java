@@ -242,8 +242,6 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
             return;
         }
         if (cameraModeOn) {
-            String temp = "" + camera;
-
             // flashService is still null during onCreate. It is only set in onServiceConnected,
             // and binding starts in onResume.
             if (flashService != null) {
@@ -256,7 +254,6 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
                 flashService.stopLocationUpdates();
             }
             openCamera();
-            String temp = "" + camera;
 
         }
 
@@ -282,7 +279,6 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
             try {
                 camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
             } catch (Exception e) {
-                String temp = "Error while opening camera" + e;
                 return;
             }
 
@@ -434,7 +430,6 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
                         if (camera != null) {
                             camera.release();
                             camera = null;
-                            String temp = "" + camera;
                         }
                     } catch (Exception e) {
 
@@ -452,7 +447,6 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             serviceBound = true;
-            String temp = "" + serviceBound;
             T_FlashServiceForMotorolaCameraMode.CameraModeBinder binder = (T_FlashServiceForMotorolaCameraMode.CameraModeBinder) service;
             flashService = binder.getService();
             // sensorAvailable is only the orientation flag. A device with just a magnetic sensor
@@ -495,7 +489,6 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
                     currentMode = "standard_mode";
 
                     if (cameraModeOn) {
-                        String temp = "" + camera;
                         if (flashService != null) {
                             flashService.stopLocationUpdates();
                         }
@@ -506,7 +499,6 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
                             flashService.stopLocationUpdates();
                         }
                         openCamera();
-                        String temp = "" + camera;
 
                     }
 
@@ -536,15 +528,12 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
                             }
                         }
 
-                        String temp = "" + camera;
-
                     } else {
                         mapContainer.setVisibility(View.GONE);
                         if (flashService != null) {
                             flashService.stopLocationUpdates();
                         }
                         openCamera();
-                        String temp = "" + camera;
                     }
 
 
@@ -571,7 +560,6 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
                         // Preview views are removed only when cameraModeOn is set; otherwise they
                         // stay in cameraContainer.
                         cameraContainer.removeAllViews();
-                        String temp = "" + camera;
                         if (map != null) {
                             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         }
@@ -602,7 +590,6 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
                 { currentMode = "satellite_mode";
                     if (cameraModeOn) {
                         cameraContainer.removeAllViews();
-                        String temp = "" + camera;
                         mapContainer.setVisibility(View.VISIBLE);
                         telescopeLayout.setVisibility(View.GONE);
                         compassImage.setImageResource(R.drawable.map_compass);

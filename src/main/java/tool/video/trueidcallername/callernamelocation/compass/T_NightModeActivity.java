@@ -124,7 +124,6 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             serviceBound = true;
-            String log = "" + serviceBound;
             T_FlashServiceForMotorolaNightMode.NightModeServiceBinder binder = (T_FlashServiceForMotorolaNightMode.NightModeServiceBinder) iBinder;
             flashService = binder.getService();
             // Sensors are registered when hasMagnetometer (orientation) or its magnetic field
@@ -195,7 +194,6 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
             try {
                 camera = Camera.open(0);
             } catch (Exception e) {
-                String log = "" + "Error while opening camera" + e;
                 return;
             }
             try {
@@ -320,7 +318,6 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
                         if (camera != null) {
                             camera.release();
                             camera = null;
-                            String log = "" + camera;
                         }
 
                     } catch (Exception e) {
@@ -443,14 +440,12 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
 
         // When cameraInUse is set, the existing camera is kept and no preview is built.
         if (cameraInUse) {
-            String log = "" + camera;
             if (null != flashService)
                 flashService.stopLocationUpdates();
         } else {
             if (null != flashService)
                 flashService.stopLocationUpdates();
             initCamera();
-            String log = "" + camera;
         }
 
 
@@ -617,13 +612,11 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
         // exception is swallowed and the flash is left unchanged.
         try {
             if (torchOn) {
-                Camera.Parameters p = null;
-                p = camera.getParameters();
+                Camera.Parameters p = camera.getParameters();
                 p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 camera.setParameters(p);
             } else {
-                Camera.Parameters p = null;
-                p = camera.getParameters();
+                Camera.Parameters p = camera.getParameters();
                 p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 camera.setParameters(p);
             }

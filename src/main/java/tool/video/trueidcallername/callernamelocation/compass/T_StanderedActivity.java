@@ -165,7 +165,6 @@ public class T_StanderedActivity extends AppCompatActivity implements
                 // building the preview.
                 camera = Camera.open(0);
             } catch (Exception e) {
-                String error = "Error while opening camera" + e;
             }
             try {
                 // Clearing first keeps a single preview in the container across repeated calls.
@@ -270,7 +269,6 @@ public class T_StanderedActivity extends AppCompatActivity implements
                         if (camera != null) {
                             camera.release();
                             camera = null;
-                            String cameraIs = "" + camera;
                         }
                     } catch (Exception e) {
                     }
@@ -433,7 +431,6 @@ public class T_StanderedActivity extends AppCompatActivity implements
         @Override
         public void onServiceConnected(ComponentName name, IBinder iBinder) {
             serviceBound = true;
-            String ServiceisBound = "" + serviceBound;
             T_FlashServiceForMotorolaStanderd.StanderdServiceBinder serviceBinder = (T_FlashServiceForMotorolaStanderd.StanderdServiceBinder) iBinder;
             flashService = serviceBinder.getService();
 
@@ -511,7 +508,6 @@ public class T_StanderedActivity extends AppCompatActivity implements
                 if (!currentMode.equalsIgnoreCase("standard_mode")) {
                     currentMode = "standard_mode";
                     if (cameraActive) {
-                        String cameraIs = "" + camera;
                         if (flashService != null)
                             flashService.stopLocationUpdates();
                         mapContainer.setVisibility(View.GONE);
@@ -522,7 +518,6 @@ public class T_StanderedActivity extends AppCompatActivity implements
                             flashService.stopLocationUpdates();
                         startCameraPreview();
 
-                        String cameraIs = "" + camera;
                     }
                     compassImage.setImageResource(R.drawable.standard_compass);
                     telescopeLayout.setVisibility(View.GONE);

@@ -61,7 +61,6 @@ public class T_SettingActivity extends AppCompatActivity implements View.OnClick
         // A missing setting reads as 0, so the switch then starts unchecked.
         systemVibrateValue =  Settings.System.getInt(getApplicationContext().getContentResolver(),
                 Settings.System.VIBRATE_WHEN_RINGING, 0);
-        new StringBuilder().append("sys vibrate value ").append(systemVibrateValue);
 
         // Only 0 and 1 are mapped. Any other value leaves the switch in its layout default.
         switch (systemVibrateValue) {
@@ -220,7 +219,6 @@ public class T_SettingActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        new StringBuilder().append("result code ").append(resultCode).append("Activity.RESULT_OK").append(-1).append(" request code ").append(requestCode);
         if (resultCode == -1) {
             Uri pickedUri = (Uri) intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             switch (requestCode) {

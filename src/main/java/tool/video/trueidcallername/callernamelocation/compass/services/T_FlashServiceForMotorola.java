@@ -143,7 +143,6 @@ public class T_FlashServiceForMotorola extends Service implements
 			List<Address> adr = geocoder.getFromLocation(mLatitude,
 					mLongitude, 1);
 			if (adr != null && adr.size() > 0) {
-				String Address = "1st " + adr.get(0);
 				if (SensorPanel.regionText != null)
 					SensorPanel.regionText.setText(adr.get(0).getSubAdminArea() + " "
 							+ adr.get(0).getCountryName());
@@ -195,8 +194,6 @@ public class T_FlashServiceForMotorola extends Service implements
 			e.printStackTrace();
 		}
 
-		String atmoto = "Ondestroy" + camera;
-
 	}
 
 	@Override
@@ -222,7 +219,6 @@ public class T_FlashServiceForMotorola extends Service implements
 			// 89.6 becomes 90 and shows "E". 359.6 rounds to 360, which shows "N" as 0 does.
 			float azimuth = Math.round(event.values[0]);
 			T_StanderedActivity.degreeText.setText(azimuth + "°");
-			String abc = "" + azimuth;
 			float currentDegree = -azimuth;
 			// The rose turns by -azimuth so north stays fixed on screen. Starting from
 			// lastRotation keeps consecutive animations continuous, and fillAfter holds the final
@@ -263,7 +259,6 @@ public class T_FlashServiceForMotorola extends Service implements
 
 				if (SensorPanel.magneticFieldText != null)
 					SensorPanel.magneticFieldText.setText(magnitude + " ut");
-				String abc = magnitude + " aaa";
 			}
 		}
 	}
@@ -294,9 +289,7 @@ public class T_FlashServiceForMotorola extends Service implements
 		if (camera == null) {
 			try {
 				camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
-				String logMessage = "onSurfaceTextureAvailable" + camera;
 			} catch (Exception e) {
-				String logMessage = "Some exception ocuured in opening camera" + e;
 				e.printStackTrace();
 			}
 		}
@@ -319,7 +312,6 @@ public class T_FlashServiceForMotorola extends Service implements
 			camera.startPreview();
 
 		} catch (Exception e) {
-			String logMessage = "Some exception ocuured " + e;
 			e.printStackTrace();
 
 		}
@@ -338,8 +330,6 @@ public class T_FlashServiceForMotorola extends Service implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
-		String atest = "" + camera;
 
 		return true;
 	}

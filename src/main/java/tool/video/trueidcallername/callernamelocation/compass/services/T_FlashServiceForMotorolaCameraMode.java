@@ -166,7 +166,6 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 			List<Address> adr = geocoder.getFromLocation(mLatitude,
 					mLongitude, 1);
 			if (adr != null && adr.size() > 0) {
-				String Address = "1st " + adr.get(0);
 				if (SensorPanel.regionText != null)
 					SensorPanel.regionText.setText(adr.get(0).getSubAdminArea() + " "
 							+ adr.get(0).getCountryName());
@@ -274,8 +273,6 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 			e.printStackTrace();
 		}
 
-		String atmoto = "Ondestroy" + camera;
-
 	}
 
 	@Override
@@ -301,7 +298,6 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 			// example, 179.7 becomes 180 and shows "S". 359.6 becomes 360 and shows "N" as 0 does.
 			float azimuth = Math.round(event.values[0]);
 			T_CameraModeActivity.degreeText.setText(azimuth + "°");
-			String abc = "" + azimuth;
 			float currentDegree = -azimuth;
 			// The image turns by -azimuth so north stays put on screen. It animates from the last
 			// angle, and fillAfter keeps the end pose.
@@ -343,7 +339,6 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 
 				if (SensorPanel.magneticFieldText != null)
 					SensorPanel.magneticFieldText.setText(magnitude + " ut");
-				String abc = magnitude + " aaa";
 			}
 		}
 	}
@@ -374,9 +369,7 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 		if (camera == null) {
 			try {
 				camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
-				String logMessage = "onSurfaceTextureAvailable" + camera;
 			} catch (Exception e) {
-				String logMessage = "Some exception ocuured in opening camera" + e;
 				e.printStackTrace();
 			}
 		}
@@ -398,7 +391,6 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 			camera.startPreview();
 
 		} catch (Exception e) {
-			String logMessage = "Some exception ocuured " + e;
 			e.printStackTrace();
 
 		}
@@ -417,8 +409,6 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
-		String atest = "" + camera;
 
 		return true;
 	}

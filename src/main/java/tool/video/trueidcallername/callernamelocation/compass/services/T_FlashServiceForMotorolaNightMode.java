@@ -132,7 +132,6 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        String s = "Ondestroy" + camera;
     }
 
     @Override
@@ -153,9 +152,7 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
         if (camera == null) {
             try {
                 camera = Camera.open(0);
-                String s = "onSurfaceTextureAvailable" + camera;
             } catch (Exception e) {
-                String s = "Some exception ocuured in opening camera" + e;
                 e.printStackTrace();
             }
         }
@@ -175,7 +172,6 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
             camera.setParameters(parameters);
             camera.startPreview();
         } catch (Exception e) {
-            String s = "Some exception ocuured " + e;
             e.printStackTrace();
         }
 
@@ -204,7 +200,6 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String s = "" + camera;
         return true;
     }
 
@@ -222,7 +217,6 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
             // Azimuth in degrees, 0 to 360, rounded to a whole number.
             float degree = Math.round(sensorEvent.values[0]);
             T_NightModeActivity.degreeText.setText(degree + "°");
-            String de = degree + "";
             // create a rotation animation (reverse turn degree degrees)
             RotateAnimation ra = new RotateAnimation(
                     currentDegree,
@@ -274,7 +268,6 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
                 if (SensorPanel.magneticFieldText != null)
                     SensorPanel.magneticFieldText.setText(rawStrength + " ut");
 
-                String si = rawStrength + " aaa";
             }
         }
     }
@@ -348,7 +341,6 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
             // address; the map update below still runs.
             List<Address> addresses = geoCoder.getFromLocation(_geoLatitude, _geoLongitude, 1);
             if (addresses != null && addresses.size() > 0) {
-                String address = "1st " + addresses.get(0);
                 if (SensorPanel.regionText != null)
                     SensorPanel.regionText.setText(addresses.get(0).getSubAdminArea() + " " + addresses.get(0).getCountryName());
 

@@ -131,7 +131,6 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        String s = "Ondestroy" + camera;
     }
 
     @Override
@@ -152,9 +151,7 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
         if (camera == null) {
             try {
                 camera = Camera.open(0);
-                String s = "onSurfaceTextureAvailable" + camera;
             } catch (Exception e) {
-                String s = "Some exception ocuured in opening camera" + e;
                 e.printStackTrace();
             }
         }
@@ -173,7 +170,6 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
             camera.setParameters(parameters);
             camera.startPreview();
         } catch (Exception e) {
-            String s = "Some exception ocuured " + e;
             e.printStackTrace();
         }
 
@@ -203,7 +199,6 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String s = "" + camera;
         return true;
     }
 
@@ -226,7 +221,6 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
             // Azimuth from 0 to 360 degrees, rounded to whole degrees.
             float degree = Math.round(sensorEvent.values[0]);
             T_StanderedActivity.degreeText.setText(degree + "°");
-            String de = degree + "";
             // 360度角のアニメーション（反転させる角度）を作成
             RotateAnimation ra = new RotateAnimation(
                     currentDegree,
@@ -278,7 +272,6 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
                 if (SensorPanel.magneticFieldText != null)
                     SensorPanel.magneticFieldText.setText(rawStrength + " ut");
 
-                String si = rawStrength + " aaa";
             }
         }
     }
@@ -350,7 +343,6 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
             // update below still runs.
             List<Address> addresses = geoCoder.getFromLocation(_geoLatitude, _geoLongitude, 1);
             if (addresses != null && addresses.size() > 0) {
-                String address = "1st " + addresses.get(0);
                 if (SensorPanel.regionText != null)
                     SensorPanel.regionText.setText(addresses.get(0).getSubAdminArea() + " " + addresses.get(0).getCountryName());
 
