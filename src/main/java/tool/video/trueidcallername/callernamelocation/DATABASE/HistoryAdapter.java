@@ -36,36 +36,32 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     }
 
     @Override
-    public void onBindViewHolder(HistoryViewHolder wallpaperViewHolder, int position) {
+    public void onBindViewHolder(HistoryViewHolder holder, int position) {
         // String.valueOf turns a null image into "null", so the file lookup below still gets a
         // name.
         String assetName = String.valueOf(items.get(position).getImage());
-        String str = "";
-        // Thumbnails are looked up by image name under filesDir/.thumbs; str is empty here and
-        // adds nothing to the path.
-        File app_wallPaperDir = new File(new StringBuilder(String.valueOf(context.getFilesDir().toString())).append(str).toString() + "/.thumbs");
-        File file = new File(app_wallPaperDir, assetName);
+        // Thumbnails are looked up by image name under filesDir/.thumbs.
+        File thumbsDir = new File(context.getFilesDir() + "/.thumbs");
+        File file = new File(thumbsDir, assetName);
 
         if (file.exists()) {
-            str = "" + "/" + assetName;
-
-            wallpaperViewHolder.iconView.setImageBitmap(BitmapFactory.decodeFile(app_wallPaperDir + str));
+            holder.iconView.setImageBitmap(BitmapFactory.decodeFile(thumbsDir + "/" + assetName));
         } else if (assetName.contains("drawable/") || assetName.contains("mipmap/")) {
             final int resourceId = context.getResources().getIdentifier(assetName, null, context.getPackageName());
-            wallpaperViewHolder.iconView.setImageResource(resourceId);
+            holder.iconView.setImageResource(resourceId);
         } else {
             // A recycled row would otherwise keep the icon of the item bound before.
-            wallpaperViewHolder.iconView.setImageResource(R.drawable.history_row_icon);
+            holder.iconView.setImageResource(R.drawable.history_row_icon);
         }
 
         // The selected state is what lets a marquee-ellipsized TextView scroll.
-        wallpaperViewHolder.titleView.setSelected(true);
-        wallpaperViewHolder.titleView.setText(items.get(position).getTitle());
+        holder.titleView.setSelected(true);
+        holder.titleView.setText(items.get(position).getTitle());
 
-        wallpaperViewHolder.companyView.setSelected(true);
-        wallpaperViewHolder.companyView.setText(items.get(position).getWebsite());
+        holder.companyView.setSelected(true);
+        holder.companyView.setText(items.get(position).getWebsite());
 
-        wallpaperViewHolder.callButton.setOnClickListener(new View.OnClickListener() {
+        holder.callButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The title is used as the number to dial; ACTION_DIAL opens the dialer without

@@ -48,24 +48,24 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops the table and all its rows before recreating it.
         db.execSQL("DROP TABLE IF EXISTS dbtable");
         onCreate(db);
     }
-    public void insert(HistoryItem profileData) {
+    public void insert(HistoryItem item) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put("_title", profileData.getTitle());
-        values.put("_website", profileData.getWebsite());
-        values.put("_image", profileData.getImage());
+        values.put("_title", item.getTitle());
+        values.put("_website", item.getWebsite());
+        values.put("_image", item.getImage());
         db.insert("dbtable", null, values);
         db.close();
     }
 
     public List<HistoryItem> getAll(){
-        List<HistoryItem> pelangganList=new ArrayList<>();
+        List<HistoryItem> items=new ArrayList<>();
         String selectQuery="SELECT  * FROM dbtable";
         SQLiteDatabase db=this.getWritableDatabase();
         Cursor cursor=db.rawQuery(selectQuery,null);
@@ -73,16 +73,16 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
         // _title, column 2 is _website and column 3 is _image, following the CREATE order.
         if(cursor.moveToFirst()){
             do {
-                HistoryItem pelangganItem=new HistoryItem("","");
-                pelangganItem.setTitle(cursor.getString(1));
-                pelangganItem.setWebsite(cursor.getString(2));
-                pelangganItem.setImage(cursor.getString(3));
-                pelangganList.add(pelangganItem);
+                HistoryItem item=new HistoryItem("","");
+                item.setTitle(cursor.getString(1));
+                item.setWebsite(cursor.getString(2));
+                item.setImage(cursor.getString(3));
+                items.add(item);
             } while (cursor.moveToNext());
 
         }
         cursor.close();
-        return pelangganList;
+        return items;
     }
 
 }

@@ -50,8 +50,8 @@ public class T_SearchHistoryActivity extends androidx.appcompat.app.AppCompatAct
     public void refreshList() {
         historyItems.clear();
         List<HistoryItem> list = dbHelper.getAll();
-        for (HistoryItem intel:list) {
-            historyItems.add(intel);
+        for (HistoryItem item:list) {
+            historyItems.add(item);
         }
         adapter = new HistoryAdapter(this, historyItems);
         recyclerView.setAdapter(adapter);
@@ -84,8 +84,8 @@ public class T_SearchHistoryActivity extends androidx.appcompat.app.AppCompatAct
         historyItems = new ArrayList<>();
         historyItems.clear();
         List<HistoryItem> list = dbHelper.getAll();
-        for (HistoryItem intel:list) {
-            historyItems.add(intel);
+        for (HistoryItem item:list) {
+            historyItems.add(item);
         }
 
         // refreshList clears the list before filling it, so the rows added by the loop above are
@@ -129,8 +129,8 @@ public class T_SearchHistoryActivity extends androidx.appcompat.app.AppCompatAct
                         dbHelper.clearAll();
                         historyItems.clear();
                         List<HistoryItem> list = dbHelper.getAll();
-                        for (HistoryItem intel:list) {
-                            historyItems.add(intel);
+                        for (HistoryItem item:list) {
+                            historyItems.add(item);
                         }
                         if (historyItems.size() == 0) {
                             recyclerView.setVisibility(View.GONE);

@@ -42,30 +42,30 @@ public class CountryCodeAdapter extends ArrayAdapter<String> {
     public ArrayList<String> items;
 
     /**
-     * contractor is kept by reference, not copied. The caller's list, the base class's data and
-     * items are one object. Changes the caller makes to its own list later show up here without
+     * items is kept by reference, not copied. The caller's list, the base class's data and the
+     * field are one object. Changes the caller makes to its own list later show up here without
      * any call into this adapter, but the view only redraws after notifyDataSetChanged().
      */
-    public CountryCodeAdapter(Activity activity, ArrayList<String> contractor) {
+    public CountryCodeAdapter(Activity activity, ArrayList<String> items) {
         // getView is overridden, so this layout id matters only to base-class methods left as they
         // are, such as getDropDownView. It plays no part in the rows this adapter returns for the
         // main list.
-        super(activity, R.layout.t_spinner_number_search, contractor);
+        super(activity, R.layout.t_spinner_number_search, items);
         this.activity = activity;
-        items = contractor;
+        this.items = items;
     }
 
     /**
      * The contents are replaced in place, so the base class keeps pointing at the same backing
-     * list. items2 must be a different list object. clear() runs first, so passing items itself
-     * empties the adapter and addAll then adds nothing. A null items2 makes addAll throw
+     * list. newItems must be a different list object. clear() runs first, so passing items itself
+     * empties the adapter and addAll then adds nothing. A null newItems makes addAll throw
      * NullPointerException after the old entries are already gone, leaving the adapter empty. An
-     * empty items2 also leaves an empty adapter. In every case, positions captured by rows built
+     * empty newItems also leaves an empty adapter. In every case, positions captured by rows built
      * earlier may now point past the end or at a different label.
      */
-    public void replaceItems(ArrayList<String> items2) {
+    public void replaceItems(ArrayList<String> newItems) {
         items.clear();
-        items.addAll(items2);
+        items.addAll(newItems);
         // Without this call the attached list view keeps its old count and rows, and may request
         // positions that the shortened list no longer has.
         notifyDataSetChanged();

@@ -97,10 +97,10 @@ public class T_LocationInfoActivity extends AppCompatActivity {
 
                         // 0 is PackageManager.PERMISSION_GRANTED. Either the fine or the coarse
                         // permission is enough.
-                        int coarse = T_LocationInfoActivity.this.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-                        int aaaa = T_LocationInfoActivity.this.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+                        int fine = T_LocationInfoActivity.this.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+                        int coarse = T_LocationInfoActivity.this.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
 
-                        if (coarse == 0 || aaaa == 0) {
+                        if (fine == 0 || coarse == 0) {
                             // Updates come at most every 1000 ms or 10 m. Network and GPS each get
                             // their own listener, so whichever reports first fills in the screen.
                             locationManager.requestLocationUpdates("network", 1000, (float) 10,networkUpdater);
@@ -159,12 +159,12 @@ public class T_LocationInfoActivity extends AppCompatActivity {
                         progressDialog.setCancelable(false);
                         progressDialog.show();
 
-                        int coarse = T_LocationInfoActivity.this.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-                        int aaaa = T_LocationInfoActivity.this.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+                        int fine = T_LocationInfoActivity.this.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+                        int coarse = T_LocationInfoActivity.this.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
 
                         // If the permission request from onCreate is still unanswered, neither
                         // check passes and onRequestPermissionsResult registers the updates.
-                        if (coarse == 0 || aaaa == 0) {
+                        if (fine == 0 || coarse == 0) {
                             locationManager.requestLocationUpdates("network", 1000, (float) 10,networkUpdater);
 
                             locationManager.requestLocationUpdates("gps", 1000, (float) 10,gpsUpdater);
@@ -345,11 +345,11 @@ public class T_LocationInfoActivity extends AppCompatActivity {
 
                 String country = addresses.get(0).getCountryName();
 
-                String cityy = addresses.get(0).getAdminArea();
+                String state = addresses.get(0).getAdminArea();
 
 
                 cityText.setText(addresses.get(0).getLocality());
-                stateText.setText(cityy);
+                stateText.setText(state);
 
                 countryText.setText(country);
 

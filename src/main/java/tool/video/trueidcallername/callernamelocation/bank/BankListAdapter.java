@@ -27,17 +27,17 @@ import tool.video.trueidcallername.callernamelocation.R;
 public class BankListAdapter extends BaseAdapter {
 
     public final Activity activity;
-    public final String[] bankNames;
-    public final String[] bankCodes;
+    public final String[] balanceNumbers;
+    public final String[] customerCareNumbers;
 
     TextView itemText;
     private List<BankEntry> items = null;
     private ArrayList<BankEntry> allItems;
 
-    public BankListAdapter(Activity activity, ArrayList<BankEntry> items, String[] bankNames, String[] bankCodes) {
+    public BankListAdapter(Activity activity, ArrayList<BankEntry> items, String[] balanceNumbers, String[] customerCareNumbers) {
         this.activity = activity;
-        this.bankNames = bankNames;
-        this.bankCodes = bankCodes;
+        this.balanceNumbers = balanceNumbers;
+        this.customerCareNumbers = customerCareNumbers;
         // This keeps the caller's list itself, not a copy, so filter clears and refills the
         // caller's list too.
         this.items = items;
@@ -62,9 +62,9 @@ public class BankListAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(allItems);
         } else {
-            for (BankEntry wp : allItems) {
-                if (wp.name.toLowerCase(Locale.getDefault()).contains(charText)) {
-                    items.add(wp);
+            for (BankEntry entry : allItems) {
+                if (entry.name.toLowerCase(Locale.getDefault()).contains(charText)) {
+                    items.add(entry);
                 }
             }
         }
@@ -112,8 +112,8 @@ public class BankListAdapter extends BaseAdapter {
 
                 // Both arrays follow allItems' order: indexed by the entry's place there, not its row in
                 // items.
-                BankSelection.bankCode = bankNames[allItems.indexOf(items.get(position))];
-                BankSelection.bankName = bankCodes[allItems.indexOf(items.get(position))];
+                BankSelection.balanceNumber = balanceNumbers[allItems.indexOf(items.get(position))];
+                BankSelection.customerCareNumber = customerCareNumbers[allItems.indexOf(items.get(position))];
                 AdConfig.getInstance(activity).showInterstitial(R.mipmap.ic_launcher, activity, new AdCallback() {
                     @Override
                     public void onComplete() {

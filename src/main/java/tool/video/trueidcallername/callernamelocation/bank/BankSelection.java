@@ -1,10 +1,10 @@
 package tool.video.trueidcallername.callernamelocation.bank;
 
 /**
- * Holds the last clicked bank for every screen to read. Both fields stay null until a row is
- * clicked.
+ * Holds the balance-enquiry and customer-care numbers of the last clicked bank for every screen
+ * to read. Both fields stay null until a row is clicked.
  */
 public class BankSelection {
-    public static String bankName;
-    public static String bankCode;
+    public static String customerCareNumber;
+    public static String balanceNumber;
 }

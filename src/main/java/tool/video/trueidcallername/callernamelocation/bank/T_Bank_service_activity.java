@@ -43,8 +43,8 @@ public class T_Bank_service_activity extends AppCompatActivity implements BankLi
 
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // FEATURE_NO_TITLE and FLAG_FULLSCREEN. The feature request must precede setContentView,
         // or Android throws.
         requestWindowFeature(1);
@@ -58,7 +58,7 @@ public class T_Bank_service_activity extends AppCompatActivity implements BankLi
         backButton = findViewById(R.id.id_back);
 
         backButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 onBackPressed();
             }
         });

@@ -50,8 +50,8 @@ public class T_CheckBankBalance extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // No title bar and fullscreen; this must stay before setContentView.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
@@ -70,7 +70,7 @@ public class T_CheckBankBalance extends AppCompatActivity {
         topBarTitle.setSelected(true);
         this.backButton = (ImageView) findViewById(R.id.id_back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 onBackPressed();
             }
         });
@@ -92,15 +92,15 @@ public class T_CheckBankBalance extends AppCompatActivity {
         this.balanceText = (TextView) findViewById(R.id.balanceNumber);
         this.customerText = (TextView) findViewById(R.id.customerNumber);
         getResources().getIdentifier("drawable/" + this.drawableName, null, getPackageName());
-        this.balanceText.setText(BankSelection.bankCode);
-        this.customerText.setText(BankSelection.bankName);
+        this.balanceText.setText(BankSelection.balanceNumber);
+        this.customerText.setText(BankSelection.customerCareNumber);
         this.checkBalanceButton.setOnClickListener(new View.OnClickListener() {
             // ACTION_DIAL only opens the dialer with the number filled in. It places no call and
             // needs no call permission. Without a dialer app the click does nothing.
             public void onClick(View v) {
                 try {
                     // Read at click time rather than captured when the listener is bound.
-                    String number = BankSelection.bankCode;
+                    String number = BankSelection.balanceNumber;
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + number));
                     startActivity(intent);
@@ -111,7 +111,7 @@ public class T_CheckBankBalance extends AppCompatActivity {
         this.checkCustomerButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    String number = BankSelection.bankName;
+                    String number = BankSelection.customerCareNumber;
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + number));
                     startActivity(intent);

@@ -104,8 +104,8 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
     };
     boolean ready = false;
     public String currentMode = "standard_mode";
-    boolean hasMagnetometer = false;
-    boolean hasAccelerometer = false;
+    boolean hasOrientationSensor = false;
+    boolean hasMagneticSensor = false;
     int tickCount = 0;
     boolean sensorActive = false;
     /**
@@ -126,10 +126,10 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
             serviceBound = true;
             T_FlashServiceForMotorolaNightMode.NightModeServiceBinder binder = (T_FlashServiceForMotorolaNightMode.NightModeServiceBinder) iBinder;
             flashService = binder.getService();
-            // Sensors are registered when hasMagnetometer (orientation) or its magnetic field
-            // fallback hasAccelerometer is set. sensorActive records this so that onPause
+            // Sensors are registered when hasOrientationSensor or its magnetic field fallback
+            // hasMagneticSensor is set. sensorActive records this so that onPause
             // unregisters only what was registered.
-            if (hasMagnetometer || hasAccelerometer) {
+            if (hasOrientationSensor || hasMagneticSensor) {
                 flashService.registerSensors();
                 sensorActive = true;
             } else {
@@ -428,12 +428,12 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
         for (int i = 0; i < sensorList.size(); i++) {
             if (sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION) != null) {
 
-                hasMagnetometer = true;
+                hasOrientationSensor = true;
                 break;
             }
 
             if (sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null) {
-                hasAccelerometer = true;
+                hasMagneticSensor = true;
                 break;
             }
         }
@@ -590,7 +590,7 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
         } else {
 
             if (serviceBound) {
-                if (hasMagnetometer || hasAccelerometer) {
+                if (hasOrientationSensor || hasMagneticSensor) {
                     flashService.registerSensors();
                     sensorActive = true;
                 } else {

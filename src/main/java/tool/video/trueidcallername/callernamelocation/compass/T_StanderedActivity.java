@@ -605,8 +605,8 @@ public class T_StanderedActivity extends AppCompatActivity implements
         // After a camera grant the service starts only if not already running. Binding with
         // BIND_AUTO_CREATE follows either way, using the serviceIntent set in onResume.
         if (requestCode == cameraRequestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            RunningServiceChecker activityManager = new RunningServiceChecker(this);
-            if (!activityManager.isServiceRunning(T_FlashServiceForMotorolaStanderd.class)) {
+            RunningServiceChecker serviceChecker = new RunningServiceChecker(this);
+            if (!serviceChecker.isServiceRunning(T_FlashServiceForMotorolaStanderd.class)) {
                 startService(this.serviceIntent);
             }
             bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
@@ -625,8 +625,8 @@ public class T_StanderedActivity extends AppCompatActivity implements
         // Binding repeats on every resume. On API 23 and up without camera permission, binding
         // moves to onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT < 23) {
-            RunningServiceChecker activityManager = new RunningServiceChecker(this);
-            if (!activityManager.isServiceRunning(T_FlashServiceForMotorolaStanderd.class)) {
+            RunningServiceChecker serviceChecker = new RunningServiceChecker(this);
+            if (!serviceChecker.isServiceRunning(T_FlashServiceForMotorolaStanderd.class)) {
                 startService(this.serviceIntent);
             }
             bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
@@ -634,8 +634,8 @@ public class T_StanderedActivity extends AppCompatActivity implements
             if (!cameraRefused)
                 requestPermissions(new String[]{android.Manifest.permission.CAMERA}, cameraRequestCode);
         } else {
-            RunningServiceChecker activityManager = new RunningServiceChecker(this);
-            if (!activityManager.isServiceRunning(T_FlashServiceForMotorolaStanderd.class)) {
+            RunningServiceChecker serviceChecker = new RunningServiceChecker(this);
+            if (!serviceChecker.isServiceRunning(T_FlashServiceForMotorolaStanderd.class)) {
                 startService(this.serviceIntent);
             }
             bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);

@@ -57,8 +57,8 @@ public class T_CategoryActivity extends AppCompatActivity {
 		}, "", AdConfig.backPressPlacement);
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Feature 1 is Window.FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN. The feature
 		// request must come before setContentView, or the framework throws.
 		requestWindowFeature(1);
@@ -82,21 +82,21 @@ public class T_CategoryActivity extends AppCompatActivity {
 		});
 		standeredModeButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				Intent intent = new Intent(T_CategoryActivity.this, T_StanderedActivity.class);
 				openWithAd(intent);
 			}
 		});
 		cameraModeButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				Intent intent = new Intent(T_CategoryActivity.this, T_CameraModeActivity.class);
 				openWithAd(intent);
 			}
 		});
 		nightModeButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				// Night mode and telescope open the same activity. They differ only in the "tele"
 				// extra, "off" here and "on" below.
 				Intent intent = new Intent(T_CategoryActivity.this, T_NightModeActivity.class).putExtra("tele", "off");
@@ -105,7 +105,7 @@ public class T_CategoryActivity extends AppCompatActivity {
 		});
 		telescopeButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				Intent intent = new Intent(T_CategoryActivity.this, T_NightModeActivity.class).putExtra("tele", "on");
 				openWithAd(intent);
 			}

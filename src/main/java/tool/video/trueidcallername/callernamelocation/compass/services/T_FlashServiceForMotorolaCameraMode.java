@@ -151,13 +151,13 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 			}
 		}
 
-		String[] fullAddress = new CoordinateConverter(this)
+		String[] coordinates = new CoordinateConverter(this)
 				.convert(mLatitude, mLongitude);
 		if (LocationDetails.convertedLatitudeText != null) {
 			if (LocationDetails.convertedLongitudeText != null) {
 				// Needs CoordinateConverter.convert to return at least two entries.
-				LocationDetails.convertedLatitudeText.setText(fullAddress[0]);
-				LocationDetails.convertedLongitudeText.setText(fullAddress[1]);
+				LocationDetails.convertedLatitudeText.setText(coordinates[0]);
+				LocationDetails.convertedLongitudeText.setText(coordinates[1]);
 			}
 		}
 
@@ -171,8 +171,8 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 							+ adr.get(0).getCountryName());
 
 			}
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		// The map recentres at zoom 16 even when no address came back or geocoding threw. The
@@ -247,12 +247,12 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 	}
 
 	@Override
-	public void onAccuracyChanged(Sensor arg0, int arg1) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 
@@ -281,11 +281,11 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 	}
 
 	@Override

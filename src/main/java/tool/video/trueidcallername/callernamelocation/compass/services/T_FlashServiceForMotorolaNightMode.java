@@ -146,7 +146,7 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // The camera is reopened only after onSurfaceTextureDestroyed has released it and set it
         // to null.
         if (camera == null) {
@@ -166,7 +166,7 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
             // A new CameraController is built for each new surface, tied to the camera and
             // parameters of that moment.
             cameraController = new CameraController(this, camera, parameters, preferences, editor);
-            Camera.Size size = chooseBestPreviewSize(parameters.getSupportedPreviewSizes(), i, i1);
+            Camera.Size size = chooseBestPreviewSize(parameters.getSupportedPreviewSizes(), width, height);
             parameters.setPreviewSize(size.width, size.height);
             parameters.setJpegQuality(100);
             camera.setParameters(parameters);
@@ -179,11 +179,11 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         // Relies on camera and parameters having been set in onSurfaceTextureAvailable, and does
         // nothing when opening the camera failed there.
         if (camera == null || parameters == null) return;
-        Camera.Size size = chooseBestPreviewSize(parameters.getSupportedPreviewSizes(), i, i1);
+        Camera.Size size = chooseBestPreviewSize(parameters.getSupportedPreviewSizes(), width, height);
         parameters.setPreviewSize(size.width, size.height);
         camera.setParameters(parameters);
         camera.startPreview();
@@ -330,10 +330,10 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
             LocationDetails.latitudeText.setText("Lat: " + df.format(_geoLatitude));
             LocationDetails.longitudeText.setText("Long: " + df.format(_geoLongitude));
         }
-        String[] str = new CoordinateConverter(T_FlashServiceForMotorolaNightMode.this).convert(_geoLatitude, _geoLongitude);
+        String[] coordinates = new CoordinateConverter(T_FlashServiceForMotorolaNightMode.this).convert(_geoLatitude, _geoLongitude);
         if (LocationDetails.convertedLatitudeText != null && LocationDetails.convertedLongitudeText != null) {
-            LocationDetails.convertedLatitudeText.setText(str[0]);
-            LocationDetails.convertedLongitudeText.setText(str[1]);
+            LocationDetails.convertedLatitudeText.setText(coordinates[0]);
+            LocationDetails.convertedLongitudeText.setText(coordinates[1]);
         }
         try {
             Geocoder geoCoder = new Geocoder(this, Locale.ENGLISH);

@@ -145,7 +145,7 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // Opens camera 0 only when none is held, for example after onSurfaceTextureDestroyed
         // released it.
         if (camera == null) {
@@ -164,7 +164,7 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
             parameters = camera.getParameters();
             // Rebuilt for every new surface with the current camera and parameters.
             cameraController = new CameraController(this, camera, parameters, preferences, editor);
-            Camera.Size size = chooseBestPreviewSize(parameters.getSupportedPreviewSizes(), i, i1);
+            Camera.Size size = chooseBestPreviewSize(parameters.getSupportedPreviewSizes(), width, height);
             parameters.setPreviewSize(size.width, size.height);
             parameters.setJpegQuality(100);
             camera.setParameters(parameters);
@@ -177,11 +177,11 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         // Needs camera and parameters from onSurfaceTextureAvailable; without them, when opening
         // the camera failed there, there is nothing to resize.
         if (camera == null || parameters == null) return;
-        Camera.Size size = chooseBestPreviewSize(parameters.getSupportedPreviewSizes(), i, i1);
+        Camera.Size size = chooseBestPreviewSize(parameters.getSupportedPreviewSizes(), width, height);
         parameters.setPreviewSize(size.width, size.height);
         camera.setParameters(parameters);
        
@@ -332,10 +332,10 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
             LocationDetails.latitudeText.setText("Lat: " + df.format(_geoLatitude));
             LocationDetails.longitudeText.setText("Long: " + df.format(_geoLongitude));
         }
-        String[] str = new CoordinateConverter(T_FlashServiceForMotorolaStanderd.this).convert(_geoLatitude, _geoLongitude);
+        String[] coordinates = new CoordinateConverter(T_FlashServiceForMotorolaStanderd.this).convert(_geoLatitude, _geoLongitude);
         if (LocationDetails.convertedLatitudeText != null && LocationDetails.convertedLongitudeText != null) {
-            LocationDetails.convertedLatitudeText.setText(str[0]);
-            LocationDetails.convertedLongitudeText.setText(str[1]);
+            LocationDetails.convertedLatitudeText.setText(coordinates[0]);
+            LocationDetails.convertedLongitudeText.setText(coordinates[1]);
         }
         try {
             Geocoder geoCoder = new Geocoder(this, Locale.ENGLISH);
