@@ -97,7 +97,7 @@ public class ExtraActivity extends androidx.appcompat.app.AppCompatActivity {
         try {
             context.startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "Please Check Internet Connenction", 1).show();
+            Toast.makeText(context, "Please Check Internet Connenction", Toast.LENGTH_LONG).show();
         }
     }
 

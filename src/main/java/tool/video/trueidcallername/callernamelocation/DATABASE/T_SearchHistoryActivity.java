@@ -3,9 +3,12 @@ package tool.video.trueidcallername.callernamelocation.DATABASE;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -62,8 +65,8 @@ public class T_SearchHistoryActivity extends androidx.appcompat.app.AppCompatAct
     @SuppressLint("WrongConstant")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.t_activity_search_history);
         AdConfig.getInstance(this).showNative(findViewById(R.id.native_container), "020C2F", "1", AdConfig.nativeIds[1], "");
         AdConfig.getInstance(this).showHeaderAnimation(this, findViewById(R.id.rl_anim_header), 8);
@@ -106,13 +109,13 @@ public class T_SearchHistoryActivity extends androidx.appcompat.app.AppCompatAct
             public void onClick(View view) {
                 // Nothing to delete: show a toast and skip the dialog.
                 if (historyItems.size() == 0) {
-                    Toast.makeText(T_SearchHistoryActivity.this, "No History Found", 0).show();
+                    Toast.makeText(T_SearchHistoryActivity.this, "No History Found", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 final Dialog dialog = new Dialog(T_SearchHistoryActivity.this);
                 dialog.setContentView(R.layout.t_delete_his_item);
                 // Transparent window background, so only the dialog layout's own shape shows.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 ((Button) dialog.findViewById(R.id.Cancel)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -3,6 +3,7 @@ package tool.video.trueidcallername.callernamelocation.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -39,16 +40,16 @@ public class BatteryInfoFragment extends Fragment{
      */
     private String getHealthStatus() {
         String str;
-        int intExtra = this.batteryIntent.getIntExtra("health", 1);
-        if (intExtra == 2) {
+        int health = this.batteryIntent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
+        if (health == BatteryManager.BATTERY_HEALTH_GOOD) {
             str = "Good";
-        } else if (intExtra == 3) {
+        } else if (health == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
             str = "Over Heat";
-        } else if (intExtra == 4) {
+        } else if (health == BatteryManager.BATTERY_HEALTH_DEAD) {
             str = "Dead";
-        } else if (intExtra == 5) {
+        } else if (health == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE) {
             str = "Over Voltage";
-        } else if (intExtra != 6) {
+        } else if (health != BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE) {
             str = "Unknown";
         } else {
             str = "Unspecified Failure";
@@ -78,12 +79,12 @@ public class BatteryInfoFragment extends Fragment{
      */
     private String getPluggedStatus() {
         String str;
-        int intExtra = this.batteryIntent.getIntExtra("plugged", -1);
-        if (intExtra == 4) {
+        int plugged = this.batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+        if (plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
             str = "WIRELESS Charging";
-        } else if (intExtra == 1) {
+        } else if (plugged == BatteryManager.BATTERY_PLUGGED_AC) {
             str = "AC Charging";
-        } else if (intExtra != 2) {
+        } else if (plugged != BatteryManager.BATTERY_PLUGGED_USB) {
             str = "NOT Charging";
         } else {
             str = "USB Charging";

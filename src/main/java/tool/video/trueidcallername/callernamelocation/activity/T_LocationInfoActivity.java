@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -16,6 +17,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -95,12 +98,11 @@ public class T_LocationInfoActivity extends AppCompatActivity {
                         progressDialog.setCancelable(false);
                         progressDialog.show();
 
-                        // 0 is PackageManager.PERMISSION_GRANTED. Either the fine or the coarse
-                        // permission is enough.
+                        // Either the fine or the coarse permission is enough.
                         int fine = T_LocationInfoActivity.this.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
                         int coarse = T_LocationInfoActivity.this.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
 
-                        if (fine == 0 || coarse == 0) {
+                        if (fine == PackageManager.PERMISSION_GRANTED || coarse == PackageManager.PERMISSION_GRANTED) {
                             // Updates come at most every 1000 ms or 10 m. Network and GPS each get
                             // their own listener, so whichever reports first fills in the screen.
                             locationManager.requestLocationUpdates("network", 1000, (float) 10,networkUpdater);
@@ -164,7 +166,7 @@ public class T_LocationInfoActivity extends AppCompatActivity {
 
                         // If the permission request from onCreate is still unanswered, neither
                         // check passes and onRequestPermissionsResult registers the updates.
-                        if (fine == 0 || coarse == 0) {
+                        if (fine == PackageManager.PERMISSION_GRANTED || coarse == PackageManager.PERMISSION_GRANTED) {
                             locationManager.requestLocationUpdates("network", 1000, (float) 10,networkUpdater);
 
                             locationManager.requestLocationUpdates("gps", 1000, (float) 10,gpsUpdater);
@@ -205,10 +207,9 @@ public class T_LocationInfoActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. A window feature must be
-        // requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // A window feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.t_activity_location_info);
 
 
@@ -284,7 +285,7 @@ public class T_LocationInfoActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         permissionAnswered = true;
         if (progressDialog.isShowing()) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 locationManager.requestLocationUpdates("network", 1000, (float) 10, networkUpdater);
                 locationManager.requestLocationUpdates("gps", 1000, (float) 10, gpsUpdater);
             } else {

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -53,8 +55,8 @@ public class T_MobileNumberLocationActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.t_activity_mobile_number_location);
 
         AdConfig.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container), "020C2F", "1", AdConfig.nativeIds[1], "");
@@ -88,7 +90,7 @@ public class T_MobileNumberLocationActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String number = numberEditText.getText().toString().trim();
                 if (number.isEmpty()) {
-                    Toast.makeText(T_MobileNumberLocationActivity.this, "Enter a mobile number", 0).show();
+                    Toast.makeText(T_MobileNumberLocationActivity.this, "Enter a mobile number", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 resultText.setText("+" + T_ISD_Codes_ListSecnd.countryCode + " " + number + "\n" + T_ISD_Codes_ListSecnd.countryName);

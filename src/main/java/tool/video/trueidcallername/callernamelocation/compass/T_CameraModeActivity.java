@@ -359,14 +359,14 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
             // value.
             locationRequest.setInterval(60 * 60 * 1000);
             locationRequest.setFastestInterval(1 * 60 * 60 * 1000);
-            locationRequest.setPriority(102);
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
         } else {
 
             locationRequest = new LocationRequest();
             locationRequest.setInterval(60 * 60 * 1000);
             locationRequest.setFastestInterval(1 * 60 * 60 * 1000);
-            locationRequest.setPriority(102);
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 LocationServices.FusedLocationApi.getLastLocation(apiClient);
@@ -389,7 +389,7 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
         // Below API 23 permissions are granted at install, so there is no runtime check. apiClient
         // stays null until the map is ready, and a client that the location grant has connected
         // already is kept.
-        if (apiClient == null && (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED))
+        if (apiClient == null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED))
             connectApiClient();
     }
 
@@ -639,7 +639,7 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
                     locationRequest = new LocationRequest();
                     locationRequest.setInterval(60 * 60 * 1000);
                     locationRequest.setFastestInterval(1 * 60 * 60 * 1000);
-                    locationRequest.setPriority(102);
+                    locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         LocationServices.FusedLocationApi.getLastLocation(apiClient);
                         if (serviceBound) {
@@ -703,12 +703,12 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
         // Below API 23 the service is started if it is not running, then bound at once. From 23
         // on, without camera permission, binding waits for onRequestPermissionsResult with
         // cameraPermissionCode.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (!new RunningServiceChecker(T_CameraModeActivity.this)
                     .isServiceRunning(T_FlashServiceForMotorolaCameraMode.class)) {
                 startService(serviceIntent);
             }
-            bindService(serviceIntent, serviceConnection, 1);
+            bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
 
         } else
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -719,7 +719,7 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
             if (!new RunningServiceChecker(T_CameraModeActivity.this)
                     .isServiceRunning(T_FlashServiceForMotorolaCameraMode.class))
                 startService(serviceIntent);
-            bindService(serviceIntent, serviceConnection, 1);
+            bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
         }
 
         updateTextVisibility();
@@ -827,7 +827,7 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
             if (!new RunningServiceChecker(T_CameraModeActivity.this)
                     .isServiceRunning(T_FlashServiceForMotorolaCameraMode.class))
                 startService(serviceIntent);
-            bindService(serviceIntent, serviceConnection, 1);
+            bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
             openCamera();
         }
     }

@@ -243,12 +243,12 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
             locationRequest = new LocationRequest();
             locationRequest.setInterval(60 * 60 * 1000);
             locationRequest.setFastestInterval(60 * 60 * 1000);
-            locationRequest.setPriority(102);
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         } else {
             locationRequest = new LocationRequest();
             locationRequest.setInterval(60 * 60 * 1000);
             locationRequest.setFastestInterval(60 * 60 * 1000);
-            locationRequest.setPriority(102);
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 FusedLocationProviderApi locationApi = LocationServices.FusedLocationApi;
                 locationApi.getLastLocation(apiClient);
@@ -556,7 +556,7 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
         // Below API 23 there is no runtime camera permission, so the service is started and bound
         // directly. From API 23 on, a missing camera permission defers binding to
         // onRequestPermissionsResult.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             if (!new RunningServiceChecker(this).isServiceRunning(T_FlashServiceForMotorolaNightMode.class)) {
                 startService(serviceIntent);

@@ -195,13 +195,13 @@ public class T_StanderedActivity extends AppCompatActivity implements
             locationRequest = new LocationRequest();
             locationRequest.setInterval(60 * 60 * 1000);
             locationRequest.setFastestInterval(60 * 60 * 1000);
-            locationRequest.setPriority(102);
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         } else {
 
             locationRequest = new LocationRequest();
             locationRequest.setInterval(60 * 60 * 1000);
             locationRequest.setFastestInterval(60 * 60 * 1000);
-            locationRequest.setPriority(102);
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 LocationServices.FusedLocationApi.getLastLocation(apiClient);
                 // The listener belongs to flashService, so this waits for the binding. If the
@@ -225,7 +225,7 @@ public class T_StanderedActivity extends AppCompatActivity implements
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // Below API 23 permissions are granted at install, so the client connects without a
         // runtime check. A client that the location grant has connected already is kept.
-        if (apiClient == null && (Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED))
+        if (apiClient == null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED))
             connectApiClient();
     }
 
@@ -540,7 +540,7 @@ public class T_StanderedActivity extends AppCompatActivity implements
                     locationRequest = new LocationRequest();
                     locationRequest.setInterval(60 * 60 * 1000);
                     locationRequest.setFastestInterval(60 * 60 * 1000);
-                    locationRequest.setPriority(102);
+                    locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
                     if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         LocationServices.FusedLocationApi.getLastLocation(apiClient);
                         if (serviceBound) {
@@ -624,7 +624,7 @@ public class T_StanderedActivity extends AppCompatActivity implements
         serviceIntent = new Intent(this, T_FlashServiceForMotorolaStanderd.class);
         // Binding repeats on every resume. On API 23 and up without camera permission, binding
         // moves to onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             RunningServiceChecker serviceChecker = new RunningServiceChecker(this);
             if (!serviceChecker.isServiceRunning(T_FlashServiceForMotorolaStanderd.class)) {
                 startService(this.serviceIntent);

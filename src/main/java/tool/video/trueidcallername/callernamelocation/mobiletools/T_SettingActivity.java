@@ -83,12 +83,12 @@ public class T_SettingActivity extends AppCompatActivity implements View.OnClick
                 // Without WRITE_SETTINGS the system value can't change: the switch goes back to it
                 // and the app's write-settings page is opened, as for the tone pickers. Going back
                 // calls here again with the stored value, which needs nothing.
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(T_SettingActivity.this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(T_SettingActivity.this)) {
                     if (isChecked != (systemVibrateValue == 1)) {
-                        Toast.makeText(getApplicationContext(), " Please Allow WRITE SETTINGS ", 0).show();
+                        Toast.makeText(getApplicationContext(), " Please Allow WRITE SETTINGS ", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                         intent.setData(Uri.parse("package:" + getPackageName()));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         buttonView.setChecked(systemVibrateValue == 1);
                     }
@@ -122,10 +122,9 @@ public class T_SettingActivity extends AppCompatActivity implements View.OnClick
         ringtoneSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Type 1 is RingtoneManager.TYPE_RINGTONE. The current default is preselected in
-                // the picker.
+                // The current default is preselected in the picker.
                 Uri currentTone= RingtoneManager.getActualDefaultRingtoneUri(T_SettingActivity.this,
-                        1);
+                        RingtoneManager.TYPE_RINGTONE);
                 Intent intent1 = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
                 intent1.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,
                         RingtoneManager.TYPE_RINGTONE);
@@ -148,7 +147,7 @@ public class T_SettingActivity extends AppCompatActivity implements View.OnClick
                         RingtoneManager.TYPE_NOTIFICATION);
                 intent2.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "Select Notification Tone");
                 intent2.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI,
-                        RingtoneManager.getActualDefaultRingtoneUri(T_SettingActivity.this,2));
+                        RingtoneManager.getActualDefaultRingtoneUri(T_SettingActivity.this, RingtoneManager.TYPE_NOTIFICATION));
                 // 1002 pairs with the onActivityResult case that writes type 2 (notification).
                 startActivityForResult(intent2, 1002);
             }
@@ -178,7 +177,7 @@ public class T_SettingActivity extends AppCompatActivity implements View.OnClick
                         RingtoneManager.TYPE_ALARM);
                 intent3.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "Select Alarm Tone");
                 intent3.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI,
-                        RingtoneManager.getActualDefaultRingtoneUri(T_SettingActivity.this,4));
+                        RingtoneManager.getActualDefaultRingtoneUri(T_SettingActivity.this, RingtoneManager.TYPE_ALARM));
                 // 1003 pairs with the onActivityResult case that writes type 4 (alarm).
                 startActivityForResult(intent3, 1003);
             }
@@ -213,58 +212,57 @@ public class T_SettingActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Applies the picked tone as the system default for the request's type. -1 is
-     * Activity.RESULT_OK, so a cancelled picker changes nothing.
+     * Applies the picked tone as the system default for the request's type. A cancelled picker
+     * changes nothing.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri pickedUri = (Uri) intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             switch (requestCode) {
                 case 1001:
                     // A write is attempted only on API 23 and above, where canWrite can be checked
                     // first.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (Settings.System.canWrite(this)) {
-                            RingtoneManager.setActualDefaultRingtoneUri(this, 1, pickedUri);
+                            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, pickedUri);
                         } else {
                             // Without WRITE_SETTINGS the pick is dropped and the app's
                             // write-settings page is opened, so the user must pick again after
-                            // granting. 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, and toast
-                            // duration 0 is LENGTH_SHORT.
-                            Toast.makeText(getApplicationContext(), " Please Allow WRITE SETTINGS ", 0).show();
+                            // granting.
+                            Toast.makeText(getApplicationContext(), " Please Allow WRITE SETTINGS ", Toast.LENGTH_SHORT).show();
                             Intent intent1 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                             intent1.setData(Uri.parse("package:" + getPackageName()));
-                            intent1.addFlags(268435456);
+                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent1);
                             return;
                         }
                     }
                     return;
                 case 1002:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (Settings.System.canWrite(this)) {
-                            RingtoneManager.setActualDefaultRingtoneUri(this, 2, pickedUri);
+                            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, pickedUri);
                         } else {
-                            Toast.makeText(getApplicationContext(), " Please Allow WRITE SETTINGS ", 0).show();
+                            Toast.makeText(getApplicationContext(), " Please Allow WRITE SETTINGS ", Toast.LENGTH_SHORT).show();
                             Intent intent2 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                             intent2.setData(Uri.parse("package:" + getPackageName()));
-                            intent2.addFlags(268435456);
+                            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent2);
                             return;
                         }
                     }
                     return;
                 case 1003:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (Settings.System.canWrite(this)) {
-                            RingtoneManager.setActualDefaultRingtoneUri(this, 4, pickedUri);
+                            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, pickedUri);
                         } else {
-                            Toast.makeText(getApplicationContext(), " Please Allow WRITE SETTINGS ", 0).show();
+                            Toast.makeText(getApplicationContext(), " Please Allow WRITE SETTINGS ", Toast.LENGTH_SHORT).show();
                             Intent intent3 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                             intent3.setData(Uri.parse("package:" + getPackageName()));
-                            intent3.addFlags(268435456);
+                            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent3);
                             return;
                         }

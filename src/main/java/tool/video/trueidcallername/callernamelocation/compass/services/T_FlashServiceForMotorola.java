@@ -162,7 +162,7 @@ public class T_FlashServiceForMotorola extends Service implements
 			T_StanderedActivity.marker = T_StanderedActivity.googleMap
 					.addMarker(new MarkerOptions().position(newPosition).icon(
 							BitmapDescriptorFactory
-									.defaultMarker(120.0f)));
+									.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
 		else
 			T_StanderedActivity.marker.setPosition(newPosition);
 	}

@@ -185,7 +185,7 @@ public class T_FlashServiceForMotorolaCameraMode extends Service implements
 			T_CameraModeActivity.mapOverlay = T_CameraModeActivity.map
 					.addMarker(new MarkerOptions().position(newPosition).icon(
 							BitmapDescriptorFactory
-									.defaultMarker(120.0f)));
+									.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
 		else
 			T_CameraModeActivity.mapOverlay.setPosition(newPosition);
 	}

@@ -355,7 +355,7 @@ public class T_FlashServiceForMotorolaNightMode extends Service implements Textu
         if (T_NightModeActivity.marker == null) {
             T_NightModeActivity.marker = T_NightModeActivity.googleMap.addMarker(new MarkerOptions()
                     .position(latLng)
-                    .icon(BitmapDescriptorFactory.defaultMarker(120)));
+                    .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
         } else {
             T_NightModeActivity.marker.setPosition(latLng);
         }

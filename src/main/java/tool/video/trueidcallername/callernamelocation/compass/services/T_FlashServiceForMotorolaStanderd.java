@@ -357,7 +357,7 @@ public class T_FlashServiceForMotorolaStanderd extends Service implements Textur
         if (T_StanderedActivity.marker == null) {
             T_StanderedActivity.marker = T_StanderedActivity.googleMap.addMarker(new MarkerOptions()
                     .position(latLng)
-                    .icon(BitmapDescriptorFactory.defaultMarker(120)));
+                    .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
         } else {
             T_StanderedActivity.marker.setPosition(latLng);
         }
