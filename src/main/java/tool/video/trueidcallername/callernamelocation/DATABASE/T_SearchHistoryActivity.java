@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -116,14 +115,14 @@ public class T_SearchHistoryActivity extends androidx.appcompat.app.AppCompatAct
                 dialog.setContentView(R.layout.t_delete_his_item);
                 // Transparent window background, so only the dialog layout's own shape shows.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                ((Button) dialog.findViewById(R.id.Cancel)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.Cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
                         dialog.dismiss();
                     }
                 });
-                ((Button) dialog.findViewById(R.id.Ok)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.Ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 

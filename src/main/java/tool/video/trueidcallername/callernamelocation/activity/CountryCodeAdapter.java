@@ -81,13 +81,13 @@ public class CountryCodeAdapter extends ArrayAdapter<String> {
         // a null root the attachToRoot argument has no effect, and the layout_* attributes on the
         // layout's root are not resolved against a parent here.
         View rowView = inflater.inflate(R.layout.t_spinner_number_search, null, true);
-        final TextView title = (TextView) rowView.findViewById(R.id.title);
+        final TextView title = rowView.findViewById(R.id.title);
         // If the title is laid out with marquee ellipsizing, it only scrolls while selected. This
         // has no effect on how taps are handled.
         title.setSelected(true);
         // The listener is attached to lin, not to rowView. Only taps that land inside lin's bounds
         // reach the handler below.
-        LinearLayout lin = (LinearLayout) rowView.findViewById(R.id.lin);
+        LinearLayout lin = rowView.findViewById(R.id.lin);
         // This is the label as it stands while the row is built. The handler below does not reuse
         // this value; it reads the list again at tap time.
         title.setText(items.get(position));

@@ -33,10 +33,10 @@ public class T_ActivitySystemInfo extends BaseDeviceInfoActivity {
 
         // These locals are effectively final, which lets the anonymous listeners below capture
         // them.
-        ImageView system1Image = (ImageView) findViewById(R.id.system1);
-        ImageView unsystem1Image = (ImageView) findViewById(R.id.unsystem1);
+        ImageView system1Image = findViewById(R.id.system1);
+        ImageView unsystem1Image = findViewById(R.id.unsystem1);
         ImageView system2Image =  findViewById(R.id.system2);
-        ImageView unsystem2Image = (ImageView) findViewById(R.id.unsystem2);
+        ImageView unsystem2Image = findViewById(R.id.unsystem2);
         backButton = findViewById(R.id.id_back);
 
 

@@ -105,9 +105,9 @@ public class T_LocationInfoActivity extends AppCompatActivity {
                         if (fine == PackageManager.PERMISSION_GRANTED || coarse == PackageManager.PERMISSION_GRANTED) {
                             // Updates come at most every 1000 ms or 10 m. Network and GPS each get
                             // their own listener, so whichever reports first fills in the screen.
-                            locationManager.requestLocationUpdates("network", 1000, (float) 10,networkUpdater);
+                            locationManager.requestLocationUpdates("network", 1000, 10,networkUpdater);
 
-                            locationManager.requestLocationUpdates("gps", 1000, (float) 10,gpsUpdater);
+                            locationManager.requestLocationUpdates("gps", 1000, 10,gpsUpdater);
 
                         } else if (permissionAnswered) {
                             // Refused: no fix will come to dismiss the dialog.
@@ -128,11 +128,11 @@ public class T_LocationInfoActivity extends AppCompatActivity {
     }
 
     private void bindTextViews() {
-        latitudeText = (TextView) findViewById(R.id.txt_latitude);
-        longitudeText = (TextView) findViewById(R.id.txt_longitude);
-        cityText = (TextView) findViewById(R.id.txt_city);
-        stateText = (TextView) findViewById(R.id.txt_state);
-        countryText = (TextView) findViewById(R.id.txt_country);
+        latitudeText = findViewById(R.id.txt_latitude);
+        longitudeText = findViewById(R.id.txt_longitude);
+        cityText = findViewById(R.id.txt_city);
+        stateText = findViewById(R.id.txt_state);
+        countryText = findViewById(R.id.txt_country);
     }
 
     private boolean isNetworkConnected() {
@@ -167,9 +167,9 @@ public class T_LocationInfoActivity extends AppCompatActivity {
                         // If the permission request from onCreate is still unanswered, neither
                         // check passes and onRequestPermissionsResult registers the updates.
                         if (fine == PackageManager.PERMISSION_GRANTED || coarse == PackageManager.PERMISSION_GRANTED) {
-                            locationManager.requestLocationUpdates("network", 1000, (float) 10,networkUpdater);
+                            locationManager.requestLocationUpdates("network", 1000, 10,networkUpdater);
 
-                            locationManager.requestLocationUpdates("gps", 1000, (float) 10,gpsUpdater);
+                            locationManager.requestLocationUpdates("gps", 1000, 10,gpsUpdater);
 
                         } else if (permissionAnswered) {
                             // Refused: no fix will come to dismiss the dialog.
@@ -286,8 +286,8 @@ public class T_LocationInfoActivity extends AppCompatActivity {
         permissionAnswered = true;
         if (progressDialog.isShowing()) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                locationManager.requestLocationUpdates("network", 1000, (float) 10, networkUpdater);
-                locationManager.requestLocationUpdates("gps", 1000, (float) 10, gpsUpdater);
+                locationManager.requestLocationUpdates("network", 1000, 10, networkUpdater);
+                locationManager.requestLocationUpdates("gps", 1000, 10, gpsUpdater);
             } else {
                 progressDialog.dismiss();
             }

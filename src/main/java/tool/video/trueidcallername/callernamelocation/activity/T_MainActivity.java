@@ -8,7 +8,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -109,13 +108,13 @@ public class T_MainActivity extends AppCompatActivity implements View.OnClickLis
         AdConfig.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container), "020C2F", "1", AdConfig.nativeIds[1], "");
         AdConfig.getInstance(this).showHeaderAnimation(this, findViewById(R.id.rl_anim_header), 4);
 
-        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        ((TextView) findViewById(R.id.name)).setSelected(true);
+        findViewById(R.id.name).setSelected(true);
         this.searchNumberButton =  findViewById(R.id.ll_search_number);
         this.bankInfoButton =  findViewById(R.id.ll_bank_info);
         this.settingsButton =  findViewById(R.id.ll_settings);

@@ -77,7 +77,7 @@ public class BankListFragment extends Fragment {
             e.printStackTrace();
         }
         this.context = getActivity();
-        noDataImage = (ImageView) this.rootView.findViewById(R.id.NodataImagesqq);
+        noDataImage = this.rootView.findViewById(R.id.NodataImagesqq);
         // Rebuilt on every view creation, so recreating the view does not append duplicates. This
         // order is the order shown before any filtering.
         this.bankEntries = new ArrayList<>();
@@ -125,8 +125,8 @@ public class BankListFragment extends Fragment {
         this.bankEntries.add(new BankEntry("Karnataka Bank", R.drawable.karnataka_bank));
         // Declared final so the text watcher below can call filter on it.
         final BankListAdapter adapter = new BankListAdapter(getActivity(), this.bankEntries, mobileNumbers, tollFreeNumbers);
-        this.bankListView = (ListView) this.rootView.findViewById(R.id.gridView);
-        this.searchEditText = (EditText) this.rootView.findViewById(R.id.editText);
+        this.bankListView = this.rootView.findViewById(R.id.gridView);
+        this.searchEditText = this.rootView.findViewById(R.id.editText);
         this.bankListView.setAdapter(adapter);
         this.searchEditText.addTextChangedListener(new TextWatcher() {
             // Filtering runs after each edit, once the new text is in place.

@@ -63,14 +63,14 @@ public class T_CheckBankBalance extends AppCompatActivity {
         AdConfig.getInstance(this).showHeaderAnimation(this, (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
 
 
-        checkBalanceButton = (ImageView) findViewById(R.id.checkBalance);
-        checkCustomerButton = (ImageView) findViewById(R.id.checkCustomer);
-        balanceText = (TextView) findViewById(R.id.balanceNumber);
-        customerText = (TextView) findViewById(R.id.customerNumber);
-        this.messageText = (TextView) findViewById(R.id.text);
-        this.topBarTitle = (TextView) findViewById(R.id.topbar_title);
+        checkBalanceButton = findViewById(R.id.checkBalance);
+        checkCustomerButton = findViewById(R.id.checkCustomer);
+        balanceText = findViewById(R.id.balanceNumber);
+        customerText = findViewById(R.id.customerNumber);
+        this.messageText = findViewById(R.id.text);
+        this.topBarTitle = findViewById(R.id.topbar_title);
         topBarTitle.setSelected(true);
-        this.backButton = (ImageView) findViewById(R.id.id_back);
+        this.backButton = findViewById(R.id.id_back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();
@@ -89,10 +89,10 @@ public class T_CheckBankBalance extends AppCompatActivity {
 
         // Views and listeners are bound again on every resume, so the labels pick up the current
         // static BankSelection values each time.
-        this.checkBalanceButton = (ImageView) findViewById(R.id.checkBalance);
-        this.checkCustomerButton = (ImageView) findViewById(R.id.checkCustomer);
-        this.balanceText = (TextView) findViewById(R.id.balanceNumber);
-        this.customerText = (TextView) findViewById(R.id.customerNumber);
+        this.checkBalanceButton = findViewById(R.id.checkBalance);
+        this.checkCustomerButton = findViewById(R.id.checkCustomer);
+        this.balanceText = findViewById(R.id.balanceNumber);
+        this.customerText = findViewById(R.id.customerNumber);
         getResources().getIdentifier("drawable/" + this.drawableName, null, getPackageName());
         this.balanceText.setText(BankSelection.balanceNumber);
         this.customerText.setText(BankSelection.customerCareNumber);

@@ -164,17 +164,17 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        toggleLayout = (RelativeLayout) findViewById(R.id.toggle_layout);
+        toggleLayout = findViewById(R.id.toggle_layout);
         bottomSheet = findViewById(R.id.bottom_sheet);
         handler = new Handler();
         handler.post(cycleTask);
-        degreeText = (TextView) findViewById(R.id.txtDegree);
+        degreeText = findViewById(R.id.txtDegree);
         degreeText.setText("180" + "\u00B0");
-        compassImage = (ImageView) findViewById(R.id.imgCompass);
-        compassModeButton = (ImageView) findViewById(R.id.comp_mode_btn);
-        locationButton = (ImageView) findViewById(R.id.comp_mode_loc_btn);
-        coordinateLines = (ImageView) findViewById(R.id.coordinate_lines);
-        directionText = (TextView) findViewById(R.id.txt_direction);
+        compassImage = findViewById(R.id.imgCompass);
+        compassModeButton = findViewById(R.id.comp_mode_btn);
+        locationButton = findViewById(R.id.comp_mode_loc_btn);
+        coordinateLines = findViewById(R.id.coordinate_lines);
+        directionText = findViewById(R.id.txt_direction);
         LocationDetails.latitudeDirectionText = findViewById(R.id.txt_lat_direction);
         LocationDetails.longitudeDirectionText = findViewById(R.id.txt_long_direction);
         LocationDetails.latitudeText = findViewById(R.id.txt_latitude);
@@ -184,23 +184,22 @@ public class T_CameraModeActivity extends AppCompatActivity implements OnMapRead
         SensorPanel.regionText = findViewById(R.id.txt_region);
         SensorPanel.magneticFieldText = findViewById(R.id.txt_magnetic_field);
         PreviousTimeStore.getInstance().prefs = getSharedPreferences("PreviousTime", MODE_PRIVATE);
-        defaultModeText = (TextView) findViewById(R.id.default_mode);
-        standardModeText = (TextView) findViewById(R.id.standard_mode);
-        nightModeText = (TextView) findViewById(R.id.night_mode);
-        mapModeText = (TextView) findViewById(R.id.map_mode);
-        satelliteModeText = (TextView) findViewById(R.id.satellite_mode);
-        cameraContainer = (FrameLayout) findViewById(R.id.mySurfaceView);
-        telescopeLayout = (FrameLayout) findViewById(R.id.telescope);
-        mapContainer = (FrameLayout) findViewById(R.id.mapContainer);
-        mapContainer = (FrameLayout) findViewById(R.id.mapContainer);
-        dummyLayout = (FrameLayout) findViewById(R.id.dummyListener);
-        compassModesLayout = (LinearLayout) findViewById(R.id.ll_compassModes);
-        defaultModeLayout = (LinearLayout) findViewById(R.id.default_mode_layout);
-        standardModeLayout = (LinearLayout) findViewById(R.id.standard_mode_layout);
-        nightModeLayout = (LinearLayout) findViewById(R.id.night_mode_layout);
-        mapModeLayout = (LinearLayout) findViewById(R.id.map_mode_layout);
-        satelliteModeLayout = (LinearLayout) findViewById(R.id.satellite_mode_layout);
-        backButton = (ImageView) findViewById(R.id.myback);
+        defaultModeText = findViewById(R.id.default_mode);
+        standardModeText = findViewById(R.id.standard_mode);
+        nightModeText = findViewById(R.id.night_mode);
+        mapModeText = findViewById(R.id.map_mode);
+        satelliteModeText = findViewById(R.id.satellite_mode);
+        cameraContainer = findViewById(R.id.mySurfaceView);
+        telescopeLayout = findViewById(R.id.telescope);
+        mapContainer = findViewById(R.id.mapContainer);
+        dummyLayout = findViewById(R.id.dummyListener);
+        compassModesLayout = findViewById(R.id.ll_compassModes);
+        defaultModeLayout = findViewById(R.id.default_mode_layout);
+        standardModeLayout = findViewById(R.id.standard_mode_layout);
+        nightModeLayout = findViewById(R.id.night_mode_layout);
+        mapModeLayout = findViewById(R.id.map_mode_layout);
+        satelliteModeLayout = findViewById(R.id.satellite_mode_layout);
+        backButton = findViewById(R.id.myback);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -374,12 +374,12 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
         handler = new Handler();
         handler.post(cycleTask);
 
-        flashSwitch = (Switch) findViewById(R.id.flashonOff);
-        degreeText = (TextView) findViewById(R.id.txtDegree);
+        flashSwitch = findViewById(R.id.flashonOff);
+        degreeText = findViewById(R.id.txtDegree);
         // Initial heading text shown until the service reports a reading.
         degreeText.setText("180\u00B0");
-        compassImage = (ImageView) findViewById(R.id.imgCompass);
-        directionText = (TextView) findViewById(R.id.txt_direction);
+        compassImage = findViewById(R.id.imgCompass);
+        directionText = findViewById(R.id.txt_direction);
         LocationDetails.latitudeDirectionText = findViewById(R.id.txt_lat_direction);
         LocationDetails.longitudeDirectionText = findViewById(R.id.txt_long_direction);
         LocationDetails.latitudeText = findViewById(R.id.txt_latitude);
@@ -389,8 +389,8 @@ public class T_NightModeActivity extends AppCompatActivity implements OnMapReady
         SensorPanel.regionText = findViewById(R.id.txt_region);
         SensorPanel.magneticFieldText = findViewById(R.id.txt_magnetic_field);
         PreviousTimeStore.getInstance().prefs = getSharedPreferences("PreviousTime", MODE_PRIVATE);
-        previewContainer = (FrameLayout) findViewById(R.id.mySurfaceView);
-        backButton = (ImageView) findViewById(R.id.myback);
+        previewContainer = findViewById(R.id.mySurfaceView);
+        backButton = findViewById(R.id.myback);
         // Routes the back button through onBackPressed so it shares the ad and cleanup path.
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -330,7 +330,6 @@ public class T_StanderedActivity extends AppCompatActivity implements
         cameraContainer = findViewById(R.id.mySurfaceView);
         telescopeLayout = findViewById(R.id.telescope);
         mapContainer = findViewById(R.id.mapContainer);
-        mapContainer = findViewById(R.id.mapContainer);
         dummyOverlay = findViewById(R.id.dummyListener);
         compassModesLayout = findViewById(R.id.ll_compassModes);
         defaultModeLayout = findViewById(R.id.default_mode_layout);

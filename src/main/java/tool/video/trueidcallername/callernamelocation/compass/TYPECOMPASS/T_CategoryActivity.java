@@ -68,11 +68,11 @@ public class T_CategoryActivity extends AppCompatActivity {
 		AdConfig.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container), "020C2F", "1",
 				AdConfig.nativeIds[1], "");
 		AdConfig.getInstance(this).showHeaderAnimation(this, (RelativeLayout) findViewById(R.id.rl_anim_header),4);
-		standeredModeButton = (ImageView) this.findViewById(R.id.standeredmode);
-		cameraModeButton = (ImageView) this.findViewById(R.id.cameraMode);
-		nightModeButton = (ImageView) this.findViewById(R.id.nightMode);
-		telescopeButton = (ImageView) this.findViewById(R.id.telescope);
-		backButton = (ImageView) this.findViewById(R.id.back);
+		standeredModeButton = this.findViewById(R.id.standeredmode);
+		cameraModeButton = this.findViewById(R.id.cameraMode);
+		nightModeButton = this.findViewById(R.id.nightMode);
+		telescopeButton = this.findViewById(R.id.telescope);
+		backButton = this.findViewById(R.id.back);
 		// The on-screen back icon routes through onBackPressed, so it gets the same exit-ad flow
 		// as the system back key.
 		backButton.setOnClickListener(new OnClickListener() {

@@ -231,21 +231,21 @@ public class T_FlashServiceForMotorola extends Service implements
 			ra.setFillAfter(true);
 			T_StanderedActivity.compassImage.startAnimation(ra);
 			lastRotation = -azimuth;
-			if ((float) azimuth == 0 || (float) azimuth == 360) {
+			if (azimuth == 0 || azimuth == 360) {
 				T_StanderedActivity.directionText.setText("N");
-			} else if ((float) azimuth == 90) {
+			} else if (azimuth == 90) {
 				T_StanderedActivity.directionText.setText("E");
-			} else if ((float) azimuth == 180) {
+			} else if (azimuth == 180) {
 				T_StanderedActivity.directionText.setText("S");
-			} else if ((float) azimuth == 270) {
+			} else if (azimuth == 270) {
 				T_StanderedActivity.directionText.setText("W");
-			} else if ((float) azimuth > 0 && (float) azimuth < 90) {
+			} else if (azimuth > 0 && azimuth < 90) {
 				T_StanderedActivity.directionText.setText("NE");
-			} else if ((float) azimuth > 90 && (float) azimuth < 180) {
+			} else if (azimuth > 90 && azimuth < 180) {
 				T_StanderedActivity.directionText.setText("SE");
-			} else if ((float) azimuth > 180 && (float) azimuth < 270) {
+			} else if (azimuth > 180 && azimuth < 270) {
 				T_StanderedActivity.directionText.setText("SW");
-			} else if ((float) azimuth > 270 && (float) azimuth < 360) {
+			} else if (azimuth > 270 && azimuth < 360) {
 				T_StanderedActivity.directionText.setText("NW");
 			}
 		}
