@@ -35,10 +35,10 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_PERSONS_TABLE = "CREATE TABLE " + "dbtable" + "("
+        String createTable = "CREATE TABLE " + "dbtable" + "("
                 + "_id INTEGER PRIMARY KEY," + "_title TEXT," + "_website TEXT,"+ "_image TEXT"
                 + ")";
-        db.execSQL(CREATE_PERSONS_TABLE);
+        db.execSQL(createTable);
     }
 
     @Override
